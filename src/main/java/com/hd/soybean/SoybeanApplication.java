@@ -9,7 +9,7 @@ import com.hd.soybean.manager.ShareManager;
 import com.hd.soybean.manager.UserManager;
 import com.hd.soybean.preference.PreferenceHelper;
 import com.hd.soybean.umeng.UmengInitializer;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class SoybeanApplication extends MultiDexApplication {
         UmengInitializer.initUmeng(this);
         UserManager.getInstance().setContext(this);
         ShareManager.getInstance().setContext(this);
-        w.a(this);
+        FileDownloader.setup(this);
         DownloadManager.getInstance().watchNetwork();
 
         // Written synchronously on every start, so WifiToast is false after each launch.

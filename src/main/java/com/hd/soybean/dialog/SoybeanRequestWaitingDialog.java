@@ -53,14 +53,14 @@ public class SoybeanRequestWaitingDialog extends SoybeanBaseDialog {
         // Runs only after the show animation finishes. It pairs with the call made when hiding
         // starts.
         if (mAnimationView != null) {
-            mAnimationView.g();
+            mAnimationView.playAnimation();
         }
     }
 
     @Override
     public void onHideAnimatorStarted(@Nullable Bundle args) {
         if (mAnimationView != null) {
-            mAnimationView.m();
+            mAnimationView.cancelAnimation();
         }
     }
 }

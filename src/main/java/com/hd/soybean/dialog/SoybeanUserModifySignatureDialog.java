@@ -56,8 +56,8 @@ public class SoybeanUserModifySignatureDialog extends SoybeanBaseDialog {
         // Disabled until the observer sees non-empty text.
         mTextViewCommitBtn.setEnabled(false);
         mEditTextInputLayout.getTextChangeObservable()
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SignatureObserver());
         mEditTextInputLayout.setFilters(new InputFilter[]{new SignatureLengthFilter()});
     }

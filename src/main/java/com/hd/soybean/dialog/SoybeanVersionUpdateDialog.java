@@ -128,7 +128,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
 
             mTextViewOperateHint.setText("正在下载请耐心等待");
             mTextViewOperateHint.setTextColor(0xFFAAAAAA);
-            downloadTaskId = FileDownloader.a().a(url).a(initialize()).a(apkPath).h();
+            downloadTaskId = FileDownloader.getImpl().create(url).setListener(initialize()).setPath(apkPath).start();
         }
         if("立即安装".equals(text)){
             File file = new File(apkPath);
@@ -200,7 +200,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
     class DownloadProgressListener extends FileDownloadListener{
 
         @Override
-        protected void a(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             mTextViewCommitBtn.getBackground().setLevel(10000);
             mTextViewOperateHint.setText("下载完成，安装即可体验新版本");
             mTextViewOperateHint.setTextColor(0xFFAAAAAA);
@@ -208,7 +208,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
 
@@ -227,19 +227,19 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             float progress = soFarBytes * 1.0F / totalBytes;
             mTextViewCommitBtn.setText(String.format("%s%%",(int)(progress * 100)));
             mTextViewCommitBtn.getBackground().setLevel((int)(progress * 10000));
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.airbnb.lottie.d_2;
-import com.airbnb.lottie.h;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.io.IOException;
 
-public class AssetBitmapLoader implements d_2 {
+public class AssetBitmapLoader implements ImageAssetDelegate {
 
     private Context context;
 
@@ -19,9 +19,9 @@ public class AssetBitmapLoader implements d_2 {
 
     //从 assets 目录读取动画引用的图片，读取失败时返回 null
     @Override
-    public Bitmap a(h asset) {
+    public Bitmap fetchBitmap(LottieImageAsset asset) {
         try {
-            String bmPath = String.format("%s%s", asset.e(), asset.d());
+            String bmPath = String.format("%s%s", asset.getDirName(), asset.getFileName());
             return BitmapFactory.decodeStream(context.getResources().getAssets().open(bmPath));
         } catch (IOException exception) {
             exception.printStackTrace();

@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import com.hd.soybean.listener.animator.BaseObserver;
 import com.hd.soybean.network.NetworkMonitor;
 import com.hd.soybean.preference.ApkInstaller;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * 任务下载管理类
@@ -42,10 +42,10 @@ public class DownloadManager {
     public void attachListener(Context context, int taskId) {
         DownloadListener listener = new DownloadListener(context);
         this.taskId = taskId;
-        w.a().a(taskId, listener);
+        FileDownloader.getImpl().replaceListener(taskId, listener);
     }
 
-    class DownloadListener extends l {
+    class DownloadListener extends FileDownloadListener {
 
         private Context context;
 
@@ -54,34 +54,34 @@ public class DownloadManager {
         }
 
         @Override
-        protected void b(a_2 task) {
+        protected void warn(BaseDownloadTask task) {
         }
 
         @Override
-        protected void a(a_2 task,
+        protected void pending(BaseDownloadTask task,
                          int soFarBytes,
                          int totalBytes) {
         }
 
         @Override
-        protected void b(a_2 task,
+        protected void progress(BaseDownloadTask task,
                          int soFarBytes,
                          int totalBytes) {
         }
 
         @Override
-        protected void c(a_2 task,
+        protected void paused(BaseDownloadTask task,
                          int soFarBytes,
                          int totalBytes) {
         }
 
         @Override
-        protected void a(a_2 task) {
-            ApkInstaller.installApk(context, task.p());
+        protected void completed(BaseDownloadTask task) {
+            ApkInstaller.installApk(context, task.getPath());
         }
 
         @Override
-        protected void a(a_2 task,
+        protected void error(BaseDownloadTask task,
                          Throwable e) {
         }
 
@@ -98,7 +98,7 @@ public class DownloadManager {
         public void onNetworkChanged(NetworkInfo current) {
             if (taskId != 0 && current != null) {
                 if (ConnectivityManager.TYPE_WIFI != current.getType()) {
-                    w.a().c(taskId);
+                    FileDownloader.getImpl().pause(taskId);
                 }
             }
         }

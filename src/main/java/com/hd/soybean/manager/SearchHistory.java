@@ -7,9 +7,9 @@ import com.hd.soybean.event.EventPoster;
 import com.hd.soybean.storage.Observables;
 import com.hd.soybean.listener.animator.CallbackObserver;
 
-import io.reactivex.ae;
-import io.reactivex.c.h;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -37,26 +37,26 @@ public class SearchHistory {
 
     }
 
-    public z<ArrayList<String>> loadKeywords(Context context) {
+    public Observable<ArrayList<String>> loadKeywords(Context context) {
         if (keywords == null) {
             return Observables.readFile(context, "search.storage")
-                    .o(new h<String, ae<ArrayList<String>>>() {
+                    .flatMap(new Function<String, ObservableSource<ArrayList<String>>>() {
 
                         @Override
-                        public ae<ArrayList<String>> apply(String jsonString) throws Exception {
+                        public ObservableSource<ArrayList<String>> apply(String jsonString) throws Exception {
                             return Observables.loadJsonWithType(jsonString, new TypeToken<ArrayList<String>>() {
                             });
                         }
 
-                    }).v(new h<Throwable, ae<ArrayList<String>>>() {
+                    }).onErrorResumeNext(new Function<Throwable, ObservableSource<ArrayList<String>>>() {
 
                         @Override
-                        public ae<ArrayList<String>> apply(Throwable throwable) throws Exception {
+                        public ObservableSource<ArrayList<String>> apply(Throwable throwable) throws Exception {
                             keywords = new ArrayList<String>();
-                            return z.a(keywords);
+                            return Observable.just(keywords);
                         }
 
-                    }).u(new h<ArrayList<String>, ArrayList<String>>() {
+                    }).map(new Function<ArrayList<String>, ArrayList<String>>() {
 
                         @Override
                         public ArrayList<String> apply(ArrayList<String> newList) throws Exception {
@@ -66,7 +66,7 @@ public class SearchHistory {
 
                     });
         }
-        return z.a(keywords);
+        return Observable.just(keywords);
     }
 
     public void addKeyword(final Context context, final String keyword) {
@@ -79,16 +79,16 @@ public class SearchHistory {
                 keywords = new ArrayList<String>(keywords.subList(0, 20));
             }
             Observables.serialize(keywords)
-                    .o(new h<String, ae<Long>>() {
+                    .flatMap(new Function<String, ObservableSource<Long>>() {
 
                         @Override
-                        public ae<Long> apply(String json) throws Exception {
+                        public ObservableSource<Long> apply(String json) throws Exception {
                             return Observables.createTimedObservable(context, json, "search.storage", 0);
                         }
 
                     })
-                    .c(io.reactivex.f.b.b())
-                    .a(io.reactivex.f.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new CallbackObserver() {
 
                         @Override

@@ -20,8 +20,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import io.reactivex.ae;
-import io.reactivex.c.h;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -76,16 +76,16 @@ public class ShareManager {
         }
         saveObserver = new ShareSaveObserver();
         Observables.serialize(shareInfos)
-                .o(new h<String, ae<Long>>() {
+                .flatMap(new Function<String, ObservableSource<Long>>() {
 
                     @Override
-                    public ae<Long> apply(String json) throws Exception {
+                    public ObservableSource<Long> apply(String json) throws Exception {
                         return Observables.createTimedObservable(contextRef.get(), json, "config.share.storage", 0);
                     }
 
                 })
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(saveObserver);
     }
 
@@ -96,17 +96,17 @@ public class ShareManager {
         }
         loadObserver = new ShareMapObserver();
         Observables.readFile(contextRef.get(), "config.share.storage")
-                .o(new h<String, ae<Map<String, SoybeanShareInfo>>>() {
+                .flatMap(new Function<String, ObservableSource<Map<String, SoybeanShareInfo>>>() {
 
                     @Override
-                    public ae<Map<String, SoybeanShareInfo>> apply(String json) throws Exception {
+                    public ObservableSource<Map<String, SoybeanShareInfo>> apply(String json) throws Exception {
                         return Observables.loadJsonWithType(json, new TypeToken<Map<String, SoybeanShareInfo>>() {
                         });
                     }
 
                 })
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(loadObserver);
     }
 

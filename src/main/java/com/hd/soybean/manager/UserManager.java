@@ -7,8 +7,8 @@ import com.hd.soybean.storage.Observables;
 import com.hd.soybean.listener.animator.BaseObserver;
 import com.hd.soybean.model.SoybeanUserInfo;
 
-import io.reactivex.ae;
-import io.reactivex.c.h;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 
@@ -83,16 +83,16 @@ public class UserManager {
         }
         saveObserver = new UserSaveObserver(newInfo);
         Observables.serialize(newInfo)
-                .o(new h<String, ae<Long>>() {
+                .flatMap(new Function<String, ObservableSource<Long>>() {
 
                     @Override
-                    public ae<Long> apply(String json) throws Exception {
+                    public ObservableSource<Long> apply(String json) throws Exception {
                         return Observables.createTimedObservable(contextRef.get(), json, "user.storage", 0);
                     }
 
                 })
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(saveObserver);
     }
 
@@ -103,16 +103,16 @@ public class UserManager {
         }
         loadObserver = new UserInfoObserver();
         Observables.readFile(contextRef.get(), "user.storage")
-                .o(new h<String, ae<SoybeanUserInfo>>() {
+                .flatMap(new Function<String, ObservableSource<SoybeanUserInfo>>() {
 
                     @Override
-                    public ae<SoybeanUserInfo> apply(String json) throws Exception {
+                    public ObservableSource<SoybeanUserInfo> apply(String json) throws Exception {
                         return Observables.loadJson(json, SoybeanUserInfo.class);
                     }
 
                 })
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(loadObserver);
     }
 

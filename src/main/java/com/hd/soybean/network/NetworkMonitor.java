@@ -73,7 +73,7 @@ public class NetworkMonitor {
         }
 
         if (null != observer) {
-            buildObservable(this.application.get()).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(observer);
+            buildObservable(this.application.get()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 
@@ -85,9 +85,9 @@ public class NetworkMonitor {
                 mapper = new NetworkTypeMapper(application);
             }
 
-            observable = new ConnectivityObservable(application).d(800, TimeUnit.MILLISECONDS).C();
+            observable = new ConnectivityObservable(application).debounce(800, TimeUnit.MILLISECONDS).publish();
 
-            observable.b();
+            observable.connect();
         }
 
         return observable;

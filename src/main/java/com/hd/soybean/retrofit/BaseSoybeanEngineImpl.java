@@ -93,7 +93,7 @@ public abstract class BaseSoybeanEngineImpl {
 
         mRetrofitDefault = new Retrofit.Builder()
                 .baseUrl(mUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .callFactory(client)
                 .build();
@@ -127,7 +127,7 @@ public abstract class BaseSoybeanEngineImpl {
 
         mRetrofitEncrypt = new Retrofit.Builder()
                 .baseUrl(mUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .callFactory(client)
                 .build();

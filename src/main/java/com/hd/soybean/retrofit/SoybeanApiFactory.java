@@ -34,12 +34,12 @@ import com.hd.soybean.umeng.UmengPlatforms;
 import com.caldevio.android.lib.utils.NetworkUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.ae;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,11 +59,11 @@ import okhttp3.ResponseBody;
 public class SoybeanApiFactory {
 
     // 通过第三方平台登录
-    public static z<SoybeanUserInfo> loginByPlatform(final Activity activity, SHARE_MEDIA platform) {
+    public static Observable<SoybeanUserInfo> loginByPlatform(final Activity activity, SHARE_MEDIA platform) {
         // With no active network, the method returns a SoybeanConnectException at once. No
         // platform login and no engine call is started.
         if (NetworkUtils.getActiveNetworkInfo(activity) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         // The trailing braces create an anonymous TypeToken subclass. That lets Gson read the full
@@ -74,22 +74,22 @@ public class SoybeanApiFactory {
         // The platform user is obtained from UmengPlatforms first. Only that user is then sent to
         // the server login.
         return UmengPlatforms.getPlatformUser(activity, platform)
-                .a(Schedulers.b())
-                .o(new Function<SoybeanPlatformUser, ae<ResponseBody>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<SoybeanPlatformUser, ObservableSource<ResponseBody>>() {
                     @Override
-                    public ae<ResponseBody> apply(SoybeanPlatformUser user) throws Exception {
+                    public ObservableSource<ResponseBody> apply(SoybeanPlatformUser user) throws Exception {
                         return new SoybeanUserEngineImpl(activity).loginByPlatform(user);
                     }
                 })
-                .u(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(token))
-                .u(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
-                .f(new PublicThrowableConsumer(activity));
+                .map(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(token))
+                .map(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
+                .doOnError(new PublicThrowableConsumer(activity));
     }
 
     // 通过手机号登录
-    public static z<SoybeanUserInfo> loginByMobile(Context context, String phoneNumber, int verifyCode) {
+    public static Observable<SoybeanUserInfo> loginByMobile(Context context, String phoneNumber, int verifyCode) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanUserInfo>> token = new TypeToken<SoybeanBaseResponse<SoybeanUserInfo>>() {
@@ -97,15 +97,15 @@ public class SoybeanApiFactory {
 
         return new SoybeanUserEngineImpl(context)
                 .loginByMobile(phoneNumber, verifyCode)
-                .u(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(token))
-                .u(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(token))
+                .map(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     //通过token校验登录
-    public static z<SoybeanUserInfo> loginByToken(Context context, int uid, String token) {
+    public static Observable<SoybeanUserInfo> loginByToken(Context context, int uid, String token) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanUserInfo>> srToken = new TypeToken<SoybeanBaseResponse<SoybeanUserInfo>>() {
@@ -113,14 +113,14 @@ public class SoybeanApiFactory {
 
         return new SoybeanUserEngineImpl(context)
                 .loginByToken(uid, token)
-                .u(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(srToken))
-                .u(new SoybeanResponseCheckFunction<SoybeanUserInfo>());
+                .map(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(srToken))
+                .map(new SoybeanResponseCheckFunction<SoybeanUserInfo>());
     }
 
     // 根据手机号获取验证码
-    public static z<String> getMobileCode(Context context, String phoneNumber) {
+    public static Observable<String> getMobileCode(Context context, String phoneNumber) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<String>> token = new TypeToken<SoybeanBaseResponse<String>>() {
@@ -128,21 +128,21 @@ public class SoybeanApiFactory {
 
         return new SoybeanUserEngineImpl(context)
                 .getMobileCode(phoneNumber)
-                .u(new SoybeanResponseEncryptFunction<String>(token))
-                .u(new SoybeanResponseCheckFunction<String>())
-                .v(new NullableThrowableFunction("onComplete"))
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<String>(token))
+                .map(new SoybeanResponseCheckFunction<String>())
+                .onErrorResumeNext(new NullableThrowableFunction("onComplete"))
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 用户个人信息
-    public static z<SoybeanUserInfo> getUserInfo(Context context, SoybeanUserInfo current, SoybeanUserInfo mine) {
+    public static Observable<SoybeanUserInfo> getUserInfo(Context context, SoybeanUserInfo current, SoybeanUserInfo mine) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
         // mine is the profile being asked for and is required. current is the requester and may be
         // absent.
         if (mine == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         // A null current is replaced by a blank SoybeanUserInfo. The request still goes out,
@@ -161,18 +161,18 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).getUserInfo(cuid, token, uid)
-                .u(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(md_token))
-                .u(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(md_token))
+                .map(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 用户内容列表
-    public static z<List<SoybeanContentInfo>> getUserPublishList(Context context, SoybeanUserInfo current, SoybeanUserInfo mine, int nextPage) {
+    public static Observable<List<SoybeanContentInfo>> getUserPublishList(Context context, SoybeanUserInfo current, SoybeanUserInfo mine, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
         if (mine == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         if (current == null) {
@@ -189,63 +189,63 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).getUserPublishList(cuid, token, uid, page)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(md_token))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(md_token))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 更新用户基本信息
-    public static z<SoybeanUserInfo> updateUserInfo(Context context, int uid, String token, String nickname, int gender, String tag) {
+    public static Observable<SoybeanUserInfo> updateUserInfo(Context context, int uid, String token, String nickname, int gender, String tag) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanUserInfo>> md_token = new TypeToken<SoybeanBaseResponse<SoybeanUserInfo>>() {
         };
         return new SoybeanUserEngineImpl(context).updateUserInfo(uid, token, nickname, gender, tag)
-                .u(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(md_token))
-                .u(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<SoybeanUserInfo>(md_token))
+                .map(new SoybeanResponseCheckFunction<SoybeanUserInfo>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // App配置信息
-    public static z<SoybeanConfigInfo> getApplicationConfig(Context context) {
+    public static Observable<SoybeanConfigInfo> getApplicationConfig(Context context) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanConfigInfo>> md_token = new TypeToken<SoybeanBaseResponse<SoybeanConfigInfo>>() {
         };
 
         return new SoybeanConfigEngineImpl(context).getApplicationConfig()
-                .u(new SoybeanResponseEncryptFunction<SoybeanConfigInfo>(md_token))
-                .u(new SoybeanResponseCheckFunction<SoybeanConfigInfo>());
+                .map(new SoybeanResponseEncryptFunction<SoybeanConfigInfo>(md_token))
+                .map(new SoybeanResponseCheckFunction<SoybeanConfigInfo>());
     }
 
     // 举报用户
-    public static z<String> reportUser(Context context, int fromId, String token, int toUid, String tag) {
+    public static Observable<String> reportUser(Context context, int fromId, String token, int toUid, String tag) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<String>> md_token = new TypeToken<SoybeanBaseResponse<String>>() {
         };
 
         return new SoybeanUserEngineImpl(context).reportUser(fromId, token, toUid, tag)
-                .u(new SoybeanResponseEncryptFunction<String>(md_token))
-                .u(new SoybeanResponseCheckFunction<String>())
-                .v(new NullableThrowableFunction("您的举报已提交，我们将尽快核实处理"))
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<String>(md_token))
+                .map(new SoybeanResponseCheckFunction<String>())
+                .onErrorResumeNext(new NullableThrowableFunction("您的举报已提交，我们将尽快核实处理"))
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 用户粉丝列表
-    public static z<List<SoybeanUserInfo2>> getUserFans(Context context, SoybeanUserInfo current, SoybeanUserInfo mine, int nextPage) {
+    public static Observable<List<SoybeanUserInfo2>> getUserFans(Context context, SoybeanUserInfo current, SoybeanUserInfo mine, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
         // The fans list needs the profile owner. Only the requester may be blank.
         if (mine == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int uid = mine.getUidInt();
@@ -262,19 +262,19 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).getUserFans(cuid, token, uid, page)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo2>>(md_token))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanUserInfo2>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo2>>(md_token))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanUserInfo2>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 用户关注列表
-    public static z<List<SoybeanUserInfo2>> getUserFollow(Context context, SoybeanUserInfo current, SoybeanUserInfo mine, int nextPage) {
+    public static Observable<List<SoybeanUserInfo2>> getUserFollow(Context context, SoybeanUserInfo current, SoybeanUserInfo mine, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
         // The follow list needs the profile owner. Only the requester may be blank.
         if (mine == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int uid = mine.getUidInt();
@@ -291,20 +291,20 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).getUserFollow(cuid, token, uid, page)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo2>>(md_token))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanUserInfo2>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo2>>(md_token))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanUserInfo2>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 用户通知列表
-    public static z<SoybeanNotifyResult> getUserNotifyList(Context context, SoybeanUserInfo current, int nextPage) {
+    public static Observable<SoybeanNotifyResult> getUserNotifyList(Context context, SoybeanUserInfo current, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
         // Notifications need a logged-in user. A null user, or a uid of 0 or below, is rejected
         // with a NullPointerException and no request is made.
         if (current == null || current.getUidInt() <= 0) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int uid = current.getUidInt();
@@ -314,15 +314,15 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).getNotifyList(uid, token, nextPage)
-                .u(new SoybeanResponseEncryptFunction<SoybeanNotifyResult>(mFlagTokenApp))
-                .u(new SoybeanResponseCheckFunction<SoybeanNotifyResult>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<SoybeanNotifyResult>(mFlagTokenApp))
+                .map(new SoybeanResponseCheckFunction<SoybeanNotifyResult>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 内容评论列表
-    public static z<List<SoybeanCommentInfo>> getMediaContentComment(Context context, SoybeanUserInfo current, SoybeanContentInfo content, int nextPage) {
+    public static Observable<List<SoybeanCommentInfo>> getMediaContentComment(Context context, SoybeanUserInfo current, SoybeanContentInfo content, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         // Here the viewer may be anonymous, but the content may not. A null content is still
@@ -335,7 +335,7 @@ public class SoybeanApiFactory {
         String token = current.getToken();
 
         if (content == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int id = content.getIdInt();
@@ -347,24 +347,24 @@ public class SoybeanApiFactory {
 
 
         return new SoybeanUserEngineImpl(context).getMediaContentComment(uid, token, id, type, next)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanCommentInfo>>(mFlagToken))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanCommentInfo>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanCommentInfo>>(mFlagToken))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanCommentInfo>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 提交内容评论
-    public static z<SoybeanCommentInfo> commentMediaContent(Context context, SoybeanUserInfo current, final SoybeanContentInfo mContentInfo, String content) {
+    public static Observable<SoybeanCommentInfo> commentMediaContent(Context context, SoybeanUserInfo current, final SoybeanContentInfo mContentInfo, String content) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
         // Commenting needs a logged-in user. A null user, or a uid of 0 or below, is rejected
         // before the content is checked.
         if (current == null || current.getUidInt() <= 0) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         if (mContentInfo == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int uid = current.getUidInt();
@@ -377,9 +377,9 @@ public class SoybeanApiFactory {
         TypeToken<SoybeanBaseResponse<Map<String, Integer>>> token02 = new TypeToken<SoybeanBaseResponse<Map<String, Integer>>>() {
         };
         return new SoybeanUserEngineImpl(context).commentMediaContent(uid, token, contentId, contentType, message)
-                .u(new SoybeanResponseEncryptFunction<Map<String, Integer>>(token02))
-                .u(new SoybeanResponseCheckFunction<Map<String, Integer>>())
-                .b(z.a(current), new BiFunction<Map<String, Integer>, SoybeanUserInfo, SoybeanCommentInfo>() {
+                .map(new SoybeanResponseEncryptFunction<Map<String, Integer>>(token02))
+                .map(new SoybeanResponseCheckFunction<Map<String, Integer>>())
+                .zipWith(Observable.just(current), new BiFunction<Map<String, Integer>, SoybeanUserInfo, SoybeanCommentInfo>() {
                     @Override
                     public SoybeanCommentInfo apply(Map<String, Integer> stringIntegerMap, SoybeanUserInfo mine) throws Exception {
                         // The new comment is assembled locally from the current user and the
@@ -400,7 +400,7 @@ public class SoybeanApiFactory {
                         return comment;
                     }
                 })
-                .b(z.a(content), new BiFunction<SoybeanCommentInfo, String, SoybeanCommentInfo>() {
+                .zipWith(Observable.just(content), new BiFunction<SoybeanCommentInfo, String, SoybeanCommentInfo>() {
                     @Override
                     public SoybeanCommentInfo apply(SoybeanCommentInfo comment, String s) throws Exception {
                         // The comment text comes from the content argument, not from the response.
@@ -408,7 +408,7 @@ public class SoybeanApiFactory {
                         return comment;
                     }
                 })
-                .g(new Consumer<SoybeanCommentInfo>() {
+                .doOnNext(new Consumer<SoybeanCommentInfo>() {
                     @Override
                     public void accept(SoybeanCommentInfo comment) throws Exception {
                         // 评论数加一并通知
@@ -419,34 +419,34 @@ public class SoybeanApiFactory {
                         EventPoster.postContentInfo(mContentInfo);
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取推荐搜索
-    public static z<List<SoybeanKeywordInfo>> getHotSearchKeywords(Context context) {
+    public static Observable<List<SoybeanKeywordInfo>> getHotSearchKeywords(Context context) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<List<SoybeanKeywordInfo>>> mTypeToken = new TypeToken<SoybeanBaseResponse<List<SoybeanKeywordInfo>>>() {
         };
 
         return new SoybeanContentEngineImpl(context).getHotSearchKeywords()
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanKeywordInfo>>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanKeywordInfo>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanKeywordInfo>>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanKeywordInfo>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 评论点赞
-    public static z<String> praiseComment(Context context, SoybeanUserInfo current, SoybeanCommentInfo commentInfo) {
+    public static Observable<String> praiseComment(Context context, SoybeanUserInfo current, SoybeanCommentInfo commentInfo) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         // Praising needs the comment, but the user may be anonymous. In that case the id and token
         // of a blank SoybeanUserInfo are sent.
         if (commentInfo == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int commentId = commentInfo.getIdInt();
@@ -462,22 +462,22 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).praiseComment(uid, token, commentId)
-                .u(new SoybeanResponseEncryptFunction<String>(md_token))
-                .u(new SoybeanResponseCheckFunction<String>())
-                .v(new NullableThrowableFunction("点赞成功"))
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<String>(md_token))
+                .map(new SoybeanResponseCheckFunction<String>())
+                .onErrorResumeNext(new NullableThrowableFunction("点赞成功"))
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 取消评论点赞
-    public static z<String> dispraiseComment(Context context, SoybeanUserInfo current, SoybeanCommentInfo commentInfo) {
+    public static Observable<String> dispraiseComment(Context context, SoybeanUserInfo current, SoybeanCommentInfo commentInfo) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         // The same rule as praiseComment applies: the comment is required and the user is
         // optional.
         if (commentInfo == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int commentId = commentInfo.getIdInt();
@@ -493,32 +493,32 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanUserEngineImpl(context).dispraiseComment(uid, token, commentId)
-                .u(new SoybeanResponseEncryptFunction<String>(md_token))
-                .u(new SoybeanResponseCheckFunction<String>())
-                .v(new NullableThrowableFunction("点赞失败"))
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<String>(md_token))
+                .map(new SoybeanResponseCheckFunction<String>())
+                .onErrorResumeNext(new NullableThrowableFunction("点赞失败"))
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 举报评论
-    public static z<String> reportComment(Context context, int uid, String token, int cid) {
+    public static Observable<String> reportComment(Context context, int uid, String token, int cid) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<String>> md_token = new TypeToken<SoybeanBaseResponse<String>>() {
         };
 
         return new SoybeanUserEngineImpl(context).reportComment(uid, token, cid)
-                .u(new SoybeanResponseEncryptFunction<String>(md_token))
-                .u(new SoybeanResponseCheckFunction<String>())
-                .v(new NullableThrowableFunction("onComplete"))
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<String>(md_token))
+                .map(new SoybeanResponseCheckFunction<String>())
+                .onErrorResumeNext(new NullableThrowableFunction("onComplete"))
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取栏目导航列表
-    public static z<List<SoybeanColumnInfo>> getColumnNavigation(Context context) {
+    public static Observable<List<SoybeanColumnInfo>> getColumnNavigation(Context context) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<List<SoybeanColumnInfo>>> mColumnTokenApp = new TypeToken<SoybeanBaseResponse<List<SoybeanColumnInfo>>>() {
@@ -526,15 +526,15 @@ public class SoybeanApiFactory {
 
         return new SoybeanContentEngineImpl(context)
                 .getColumnNavigation()
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanColumnInfo>>(mColumnTokenApp))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanColumnInfo>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanColumnInfo>>(mColumnTokenApp))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanColumnInfo>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 用户点赞列表
-    public static z<List<SoybeanContentInfo>> getUserPraiseList(Context context, SoybeanUserInfo current, int nextPage) {
+    public static Observable<List<SoybeanContentInfo>> getUserPraiseList(Context context, SoybeanUserInfo current, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo>>> mFlagTokenApp = new TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo>>>() {
@@ -550,22 +550,22 @@ public class SoybeanApiFactory {
         int page = nextPage;
 
         return new SoybeanUserEngineImpl(context).getUserPraiseList(uid, token, page)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mFlagTokenApp))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mFlagTokenApp))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取视频播放列表
-    public static z<List<SoybeanContentInfo2>> getVideoPlayList(Context context, SoybeanContentInfo currId, int orderType, int isSlide) {
+    public static Observable<List<SoybeanContentInfo2>> getVideoPlayList(Context context, SoybeanContentInfo currId, int orderType, int isSlide) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo2>>> mTypeToken = new TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo2>>>() {
         };
 
         if (currId == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
 
         int id = currId.getIdInt();
@@ -586,22 +586,22 @@ public class SoybeanApiFactory {
 
         return new SoybeanContentEngineImpl(context)
                 .getVideoPlayList(deviceId, followId, id, followUid, orderType)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo2>>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo2>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo2>>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo2>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取GIF播放列表，返回其中第一个非空项
-    public static z<SoybeanContentInfo2> getGifPlayList(Context context, SoybeanContentInfo mContentInfo) {
+    public static Observable<SoybeanContentInfo2> getGifPlayList(Context context, SoybeanContentInfo mContentInfo) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo2>>> mTypeToken = new TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo2>>>() {
         };
 
         if (mContentInfo == null) {
-            return z.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
         int id = mContentInfo.getIdInt();
 
@@ -615,13 +615,13 @@ public class SoybeanApiFactory {
 
         return new SoybeanContentEngineImpl(context)
                 .getGifPlayList(deviceId, followId, id)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo2>>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo2>>())
-                .o(new Function<List<SoybeanContentInfo2>, z<SoybeanContentInfo2>>() {
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo2>>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo2>>())
+                .flatMap(new Function<List<SoybeanContentInfo2>, Observable<SoybeanContentInfo2>>() {
                     @Override
-                    public z<SoybeanContentInfo2> apply(List<SoybeanContentInfo2> SoybeanContentInfo2s) throws Exception {
+                    public Observable<SoybeanContentInfo2> apply(List<SoybeanContentInfo2> SoybeanContentInfo2s) throws Exception {
                         if (SoybeanContentInfo2s == null) {
-                            return z.a(new SoybeanResponseNullPointerException());
+                            return Observable.error(new SoybeanResponseNullPointerException());
                         }
 
                         SoybeanContentInfo2 mm = null;
@@ -633,19 +633,19 @@ public class SoybeanApiFactory {
                         }
 
                         if (mm == null) {
-                            return z.a(new SoybeanResponseNullPointerException());
+                            return Observable.error(new SoybeanResponseNullPointerException());
                         } else {
-                            return z.a(mm);
+                            return Observable.just(mm);
                         }
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 搜索文字联想
-    public static z<List<String>> getKeywordAssociate(Context context, String keyword) {
+    public static Observable<List<String>> getKeywordAssociate(Context context, String keyword) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanSearchResult>> mTypeToken = new TypeToken<SoybeanBaseResponse<SoybeanSearchResult>>() {
@@ -660,9 +660,9 @@ public class SoybeanApiFactory {
         int deviceId = mUserCurr.getDeviceIdInt();
 
         return new SoybeanContentEngineImpl(context).getKeywordAssociate(deviceId, followId, keyword)
-                .u(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
-                .u(new Function<SoybeanSearchResult, List<String>>() {
+                .map(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
+                .map(new Function<SoybeanSearchResult, List<String>>() {
                     @Override
                     public List<String> apply(SoybeanSearchResult result) throws Exception {
                         // A null result or a null keyword list both become a fresh empty list, so
@@ -679,14 +679,14 @@ public class SoybeanApiFactory {
                         return mm;
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
 
     // 获取综合搜索结果
-    public static z<Bundle> getSearchType01Result(Context context, String keyword, int orderType) {
+    public static Observable<Bundle> getSearchType01Result(Context context, String keyword, int orderType) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanSearchResult>> mTypeToken = new TypeToken<SoybeanBaseResponse<SoybeanSearchResult>>() {
@@ -703,9 +703,9 @@ public class SoybeanApiFactory {
         // The constant 0 is what separates this call from getSearchType02Result,
         // getSearchType03Result and getSearchType04Result, which pass 1, 2 and 3.
         return new SoybeanContentEngineImpl(context).getSearchResult(deviceId, followId, 0, keyword, orderType)
-                .u(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
-                .u(new Function<SoybeanSearchResult, Bundle>() {
+                .map(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
+                .map(new Function<SoybeanSearchResult, Bundle>() {
                     @Override
                     public Bundle apply(SoybeanSearchResult result) throws Exception {
                         if (result == null) {
@@ -723,13 +723,13 @@ public class SoybeanApiFactory {
                         return mOut;
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取图文搜索结果
-    public static z<List<SoybeanContentInfo>> getSearchType02Result(Context context, String keyword, int orderType) {
+    public static Observable<List<SoybeanContentInfo>> getSearchType02Result(Context context, String keyword, int orderType) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanSearchResult>> mTypeToken = new TypeToken<SoybeanBaseResponse<SoybeanSearchResult>>() {
@@ -744,9 +744,9 @@ public class SoybeanApiFactory {
         int deviceId = mUserCurr.getDeviceIdInt();
 
         return new SoybeanContentEngineImpl(context).getSearchResult(deviceId, followId, 1, keyword, orderType)
-                .u(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
-                .u(new Function<SoybeanSearchResult, List<SoybeanContentInfo>>() {
+                .map(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
+                .map(new Function<SoybeanSearchResult, List<SoybeanContentInfo>>() {
                     @Override
                     public List<SoybeanContentInfo> apply(SoybeanSearchResult result) throws Exception {
                         // A null result or a null content list becomes a fresh empty list instead
@@ -763,13 +763,13 @@ public class SoybeanApiFactory {
                         return mm;
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取视频搜索结果
-    public static z<List<SoybeanContentInfo>> getSearchType03Result(Context context, String keyword, int orderType) {
+    public static Observable<List<SoybeanContentInfo>> getSearchType03Result(Context context, String keyword, int orderType) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanSearchResult>> mTypeToken = new TypeToken<SoybeanBaseResponse<SoybeanSearchResult>>() {
@@ -784,9 +784,9 @@ public class SoybeanApiFactory {
         int deviceId = mUserCurr.getDeviceIdInt();
 
         return new SoybeanContentEngineImpl(context).getSearchResult(deviceId, followId, 2, keyword, orderType)
-                .u(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
-                .u(new Function<SoybeanSearchResult, List<SoybeanContentInfo>>() {
+                .map(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
+                .map(new Function<SoybeanSearchResult, List<SoybeanContentInfo>>() {
                     @Override
                     public List<SoybeanContentInfo> apply(SoybeanSearchResult result) throws Exception {
                         // As with the image-text search, missing data becomes an empty list.
@@ -802,13 +802,13 @@ public class SoybeanApiFactory {
                         return mm;
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取用户搜索结果
-    public static z<List<SoybeanUserInfo>> getSearchType04Result(Context context, String keyword, int orderType) {
+    public static Observable<List<SoybeanUserInfo>> getSearchType04Result(Context context, String keyword, int orderType) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<SoybeanSearchResult>> mTypeToken = new TypeToken<SoybeanBaseResponse<SoybeanSearchResult>>() {
@@ -829,9 +829,9 @@ public class SoybeanApiFactory {
         SoybeanMapParseFunction<SoybeanSearchResult> parse = new SoybeanMapParseFunction<SoybeanSearchResult>(mMap);
 
         return new SoybeanContentEngineImpl(context).getSearchResult(deviceId, followId, 3, keyword, orderType)
-                .u(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
-                .u(new Function<SoybeanSearchResult, List<SoybeanUserInfo>>() {
+                .map(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<SoybeanSearchResult>())
+                .map(new Function<SoybeanSearchResult, List<SoybeanUserInfo>>() {
                     @Override
                     public List<SoybeanUserInfo> apply(SoybeanSearchResult result) throws Exception {
                         // A null result or a null user list becomes an empty list.
@@ -847,14 +847,14 @@ public class SoybeanApiFactory {
                         return mm;
                     }
                 })
-                .f(new PublicThrowableConsumer(context));
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
 
     // 获取栏目内容列表
-    public static z<List<SoybeanContentInfo>> getColumnContent(Context context, SoybeanUserInfo mUserCurr, int columnType, int nextPage) {
+    public static Observable<List<SoybeanContentInfo>> getColumnContent(Context context, SoybeanUserInfo mUserCurr, int columnType, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         // Column and recommend requests use the user passed in, not UserManager. A null user is
@@ -873,24 +873,24 @@ public class SoybeanApiFactory {
         // which takes no column type. Every other value, negatives included, is passed to
         // getColumnContent as is.
         if (columnType == 0) {
-            return z.a(new SoybeanResponseNullPointerException());
+            return Observable.error(new SoybeanResponseNullPointerException());
         } else if (2 == columnType) {
             return new SoybeanContentEngineImpl(context).getRecommendContent(deviceId, userId, nextPage)
-                    .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mTypeToken))
-                    .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
-                    .f(new PublicThrowableConsumer(context));
+                    .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mTypeToken))
+                    .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
+                    .doOnError(new PublicThrowableConsumer(context));
         } else {
             return new SoybeanContentEngineImpl(context).getColumnContent(deviceId, userId, columnType, nextPage)
-                    .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mTypeToken))
-                    .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
-                    .f(new PublicThrowableConsumer(context));
+                    .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mTypeToken))
+                    .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
+                    .doOnError(new PublicThrowableConsumer(context));
         }
     }
 
     // 获取动态内容列表
-    public static z<List<SoybeanContentInfo>> getFollowContent(Context context, SoybeanUserInfo mUserCurr, int nextPage) {
+    public static Observable<List<SoybeanContentInfo>> getFollowContent(Context context, SoybeanUserInfo mUserCurr, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         // The follow feed here is requested for any user, including a blank one. The positive-uid
@@ -906,15 +906,15 @@ public class SoybeanApiFactory {
         };
 
         return new SoybeanContentEngineImpl(context).getFollowContent(deviceId, userId, nextPage)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mTypeToken))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
-                .f(new PublicThrowableConsumer(context));
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mTypeToken))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanContentInfo>>())
+                .doOnError(new PublicThrowableConsumer(context));
     }
 
     // 获取动态第一页数据
-    public static z<Bundle> getFollowContentFirstPager(final Context context, SoybeanUserInfo mUserCurr) {
+    public static Observable<Bundle> getFollowContentFirstPager(final Context context, SoybeanUserInfo mUserCurr) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         final TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo>>> mToken = new TypeToken<SoybeanBaseResponse<List<SoybeanContentInfo>>>() {
@@ -934,7 +934,7 @@ public class SoybeanApiFactory {
         // recommended-user fallback.
         final int mPage = 1;
 
-        z<Bundle> mFlag_01;
+        Observable<Bundle> mFlag_01;
 
         // Only a positive uid can have a follow feed. Otherwise a bundle holding a
         // SoybeanLogoutException under "mException01" is built by hand, so the next step takes the
@@ -942,23 +942,23 @@ public class SoybeanApiFactory {
         if (followId > 0) {
             mFlag_01 = new SoybeanContentEngineImpl(context)
                     .getFollowContent(deviceId, followId, mPage)
-                    .u(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mToken))
-                    .u(new SoybeanBundleParseFunction<List<SoybeanContentInfo>>("mContentList", "mException01"));
+                    .map(new SoybeanResponseEncryptFunction<List<SoybeanContentInfo>>(mToken))
+                    .map(new SoybeanBundleParseFunction<List<SoybeanContentInfo>>("mContentList", "mException01"));
         } else {
             Bundle mMap = new Bundle();
             mMap.putSerializable("mException01", new SoybeanLogoutException());
-            mFlag_01 = z.a(mMap);
+            mFlag_01 = Observable.just(mMap);
         }
 
         // 动态获取失败时补充推荐用户
-        z<Bundle> mFlag_02 = mFlag_01.o(new Function<Bundle, ae<Bundle>>() {
+        Observable<Bundle> mFlag_02 = mFlag_01.flatMap(new Function<Bundle, ObservableSource<Bundle>>() {
             @Override
-            public ae<Bundle> apply(Bundle mParam) throws Exception {
+            public ObservableSource<Bundle> apply(Bundle mParam) throws Exception {
                 // A bundle without "mException01" means the follow feed loaded, so it is returned
                 // untouched. A null bundle, or one carrying that key, falls through to the
                 // recommended-user request instead.
                 if (mParam != null && !mParam.containsKey("mException01")) {
-                    return z.a(mParam);
+                    return Observable.just(mParam);
                 } else {
                     if (mParam == null) {
                         mParam = new Bundle();
@@ -968,9 +968,9 @@ public class SoybeanApiFactory {
                     // even when followId is not positive.
                     return new SoybeanUserEngineImpl(context)
                             .getRecommendUser(followId, token, mPage)
-                            .u(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo>>(mTypeTokenUser))
-                            .u(new SoybeanBundleParseFunction<List<SoybeanUserInfo>>("mUserList", "mException02"))
-                            .b(z.a(mParam), new BiFunction<Bundle, Bundle, Bundle>() {
+                            .map(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo>>(mTypeTokenUser))
+                            .map(new SoybeanBundleParseFunction<List<SoybeanUserInfo>>("mUserList", "mException02"))
+                            .zipWith(Observable.just(mParam), new BiFunction<Bundle, Bundle, Bundle>() {
                                 // The merged bundle keeps both key sets. Callers can read
                                 // "mUserList" or "mException02" next to "mContentList" or
                                 // "mException01" and tell why recommendations are shown.
@@ -998,9 +998,9 @@ public class SoybeanApiFactory {
     }
 
     // 获取推荐用户列表
-    public static z<List<SoybeanUserInfo>> getRecommendUser(Context context, SoybeanUserInfo current, int nextPage) {
+    public static Observable<List<SoybeanUserInfo>> getRecommendUser(Context context, SoybeanUserInfo current, int nextPage) {
         if (NetworkUtils.getActiveNetworkInfo(context) == null) {
-            return z.a(new SoybeanConnectException());
+            return Observable.error(new SoybeanConnectException());
         }
 
         TypeToken<SoybeanBaseResponse<List<SoybeanUserInfo>>> md_token = new TypeToken<SoybeanBaseResponse<List<SoybeanUserInfo>>>() {
@@ -1017,13 +1017,13 @@ public class SoybeanApiFactory {
         int page = nextPage;
 
         return new SoybeanUserEngineImpl(context).getRecommendUser(cuid, token, page)
-                .u(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo>>(md_token))
-                .u(new SoybeanResponseCheckFunction<List<SoybeanUserInfo>>());
+                .map(new SoybeanResponseEncryptFunction<List<SoybeanUserInfo>>(md_token))
+                .map(new SoybeanResponseCheckFunction<List<SoybeanUserInfo>>());
     }
 
 
     // 将空数据异常转换为给定的默认值
-    static class NullableThrowableFunction<T> implements Function<Throwable, ae<? extends T>> {
+    static class NullableThrowableFunction<T> implements Function<Throwable, ObservableSource<? extends T>> {
         private T value;
 
         NullableThrowableFunction(T v) {
@@ -1031,13 +1031,13 @@ public class SoybeanApiFactory {
         }
 
         @Override
-        public ae<? extends T> apply(Throwable throwable) throws Exception {
+        public ObservableSource<? extends T> apply(Throwable throwable) throws Exception {
             // instanceof also matches subclasses of SoybeanDataNullPointerException, so they get
             // the default value too.
             if (throwable instanceof SoybeanDataNullPointerException) {
-                return z.a(value);
+                return Observable.just(value);
             } else {
-                return z.a(throwable);
+                return Observable.error(throwable);
             }
         }
     }

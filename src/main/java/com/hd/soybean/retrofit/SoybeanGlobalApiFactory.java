@@ -63,12 +63,12 @@ public class SoybeanGlobalApiFactory {
         // later call can dispose this request.
         new SoybeanUserEngineImpl(context)
                 .praiseContent(uid, token, contentId, contentType)
-                .u(new SoybeanResponseEncryptFunction(typeToken))
-                .u(new SoybeanResponseCheckFunction())
-                .v(new SoybeanApiFactory.NullableThrowableFunction("点赞成功"))
-                .f(new PublicThrowableConsumer(context))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new SoybeanResponseEncryptFunction(typeToken))
+                .map(new SoybeanResponseCheckFunction())
+                .onErrorResumeNext(new SoybeanApiFactory.NullableThrowableFunction("点赞成功"))
+                .doOnError(new PublicThrowableConsumer(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sGlobalContentPraiseObserver);
     }
 
@@ -91,12 +91,12 @@ public class SoybeanGlobalApiFactory {
         TypeToken<SoybeanBaseResponse<String>> typeToken = new TypeToken<SoybeanBaseResponse<String>>() {};
         new SoybeanUserEngineImpl(context)
                 .dispraiseContent(uid, token, contentId, contentType)
-                .u(new SoybeanResponseEncryptFunction(typeToken))
-                .u(new SoybeanResponseCheckFunction())
-                .v(new SoybeanApiFactory.NullableThrowableFunction("取消成功"))
-                .f(new PublicThrowableConsumer(context))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new SoybeanResponseEncryptFunction(typeToken))
+                .map(new SoybeanResponseCheckFunction())
+                .onErrorResumeNext(new SoybeanApiFactory.NullableThrowableFunction("取消成功"))
+                .doOnError(new PublicThrowableConsumer(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sGlobalContentDispraiseObserver);
     }
 
@@ -129,12 +129,12 @@ public class SoybeanGlobalApiFactory {
         TypeToken<SoybeanBaseResponse<String>> typeToken = new TypeToken<SoybeanBaseResponse<String>>() {};
         new SoybeanUserEngineImpl(context)
                 .followUser(uid, token, targetId)
-                .u(new SoybeanResponseEncryptFunction(typeToken))
-                .u(new SoybeanResponseCheckFunction())
-                .v(new SoybeanApiFactory.NullableThrowableFunction("关注成功"))
-                .f(new PublicThrowableConsumer(context))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new SoybeanResponseEncryptFunction(typeToken))
+                .map(new SoybeanResponseCheckFunction())
+                .onErrorResumeNext(new SoybeanApiFactory.NullableThrowableFunction("关注成功"))
+                .doOnError(new PublicThrowableConsumer(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sGlobalUserFollowObserver);
     }
 
@@ -166,12 +166,12 @@ public class SoybeanGlobalApiFactory {
         TypeToken<SoybeanBaseResponse<String>> typeToken = new TypeToken<SoybeanBaseResponse<String>>() {};
         new SoybeanUserEngineImpl(context)
                 .unfollowUser(uid, token, targetId)
-                .u(new SoybeanResponseEncryptFunction(typeToken))
-                .u(new SoybeanResponseCheckFunction())
-                .v(new SoybeanApiFactory.NullableThrowableFunction("取关成功"))
-                .f(new PublicThrowableConsumer(context))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new SoybeanResponseEncryptFunction(typeToken))
+                .map(new SoybeanResponseCheckFunction())
+                .onErrorResumeNext(new SoybeanApiFactory.NullableThrowableFunction("取关成功"))
+                .doOnError(new PublicThrowableConsumer(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sGlobalUserDisfollowObserver);
     }
 
@@ -200,12 +200,12 @@ public class SoybeanGlobalApiFactory {
         TypeToken<SoybeanBaseResponse<String>> typeToken = new TypeToken<SoybeanBaseResponse<String>>() {};
         new SoybeanContentEngineImpl(context)
                 .filterContent(deviceId, uid, token, contentId, contentType, hostUid, filterReason, duration)
-                .u(new SoybeanResponseEncryptFunction(typeToken))
-                .u(new SoybeanResponseCheckFunction())
-                .v(new SoybeanApiFactory.NullableThrowableFunction("将减少类似内容出现"))
-                .f(new PublicThrowableConsumer(context))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new SoybeanResponseEncryptFunction(typeToken))
+                .map(new SoybeanResponseCheckFunction())
+                .onErrorResumeNext(new SoybeanApiFactory.NullableThrowableFunction("将减少类似内容出现"))
+                .doOnError(new PublicThrowableConsumer(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sGlobalContentFilterObserver);
     }
 
@@ -224,10 +224,10 @@ public class SoybeanGlobalApiFactory {
         // NullableThrowableFunction or PublicThrowableConsumer step.
         new SoybeanContentEngineImpl(context)
                 .statisticsContentShare(contentId, contentType)
-                .u(new SoybeanResponseEncryptFunction(typeToken))
-                .u(new SoybeanResponseCheckFunction())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .map(new SoybeanResponseEncryptFunction(typeToken))
+                .map(new SoybeanResponseCheckFunction())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sGlobalContentShareStatisticsObserver);
     }
 

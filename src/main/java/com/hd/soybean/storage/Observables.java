@@ -54,12 +54,12 @@ public class Observables {
         // One-shot timer: emits a single 0 after mills ms, e.g. one tick at 800 ms for mills =
         // 800.
         Observable<Long> timer = Observable.intervalRange(0L, 1L, mills, 0L, TimeUnit.MILLISECONDS)
-                .c(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         // Zip pairs the one result with the one tick, so output waits for both: with mills = 800,
         // a result ready at 200 ms leaves at 800 ms, and one ready at 1200 ms leaves at 1200 ms.
         // At most one item is emitted.
-        return Observable.zip(data.o(new Function<T, ObservableSource<ResultHolder<T>>>() {
+        return Observable.zip(data.flatMap(new Function<T, ObservableSource<ResultHolder<T>>>() {
             @Override
             public ObservableSource<ResultHolder<T>> apply(T t) throws Exception {
                 return wrapValue(t);
@@ -73,7 +73,7 @@ public class Observables {
                 return Observable.just(result);
             }
         })
-                .w(new Function<Throwable, ResultHolder<T>>() {
+                .onErrorReturn(new Function<Throwable, ResultHolder<T>>() {
                     // Wraps a failure in a holder so it pairs with the timer like a value; unwrap
                     // raises it again after the delay.
                     @Override
@@ -98,7 +98,7 @@ public class Observables {
             public ResultHolder<T> keepResult(ResultHolder<T> tResultHolder, Long aLong) throws Exception {
                 return tResultHolder;
             }
-        }, true).o(new Function<ResultHolder<T>, ObservableSource<T>>() {
+        }, true).flatMap(new Function<ResultHolder<T>, ObservableSource<T>>() {
             @Override
             public ObservableSource<T> apply(ResultHolder<T> tResultHolder) throws Exception {
                 return unwrap(tResultHolder);

@@ -34,7 +34,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 
@@ -80,7 +80,7 @@ public abstract class BaseSoybeanActivity extends AppCompatActivity {
         // unregisterEvents repeats the same annotation check, so registration and release stay
         // paired.
         if (annotation.registerEventBus())
-            c.a().a(this);
+            EventBus.getDefault().register(this);
 
         if (annotation.registerNetworkWatcher()) {
             // Disposes any earlier observer first, so only one observer per activity receives
@@ -100,7 +100,7 @@ public abstract class BaseSoybeanActivity extends AppCompatActivity {
             return;
 
         if (annotation.registerEventBus())
-            c.a().c(this);
+            EventBus.getDefault().unregister(this);
 
         if (annotation.registerNetworkWatcher()) {
             if (networkObserver != null && !networkObserver.isDisposed()) {

@@ -16,7 +16,7 @@ import com.hd.soybean.annotations.FragmentAnnotation;
 import com.hd.soybean.network.NetworkMonitor;
 import com.hd.soybean.listener.animator.BaseObserver;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能：Fragment基类
@@ -68,7 +68,7 @@ public abstract class BaseSoybeanFragment extends Fragment {
             return;
 
         if (annotation.registerEventBus())
-            c.a().a(this);
+            EventBus.getDefault().register(this);
 
         if (((ActivityAnnotation)annotation).registerNetworkWatcher()) {
             // Disposes a previous observer before creating a new one, so only one stays
@@ -88,7 +88,7 @@ public abstract class BaseSoybeanFragment extends Fragment {
             return;
 
         if (annotation.registerEventBus())
-            c.a().c(this);
+            EventBus.getDefault().unregister(this);
 
         // Uses the same annotation checks as registerEvents so release mirrors registration.
         if (annotation.registerNetworkWatcher()) {

@@ -16,7 +16,7 @@ import com.hd.soybean.annotations.FragmentAnnotation;
 import com.hd.soybean.network.NetworkMonitor;
 import com.hd.soybean.listener.animator.BaseObserver;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能：Fragment基类（support v4），支持懒加载
@@ -104,7 +104,7 @@ public abstract class BaseSoybeanFragmentV4 extends Fragment {
             return;
 
         if (annotation.registerEventBus())
-            c.a().a(this);
+            EventBus.getDefault().register(this);
 
         if (annotation.registerNetworkWatcher()) {
             // Disposes any earlier observer first, so one observer per fragment receives updates.
@@ -123,7 +123,7 @@ public abstract class BaseSoybeanFragmentV4 extends Fragment {
             return;
 
         if (annotation.registerEventBus())
-            c.a().c(this);
+            EventBus.getDefault().unregister(this);
 
         if (annotation.registerNetworkWatcher()) {
             if (mNetworkStateObserver != null && !mNetworkStateObserver.isDisposed()) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxJavaCompatEditText extends AppCompatEditText {
 
@@ -37,7 +37,7 @@ public class RxJavaCompatEditText extends AppCompatEditText {
         if (textChangeObservable == null) {
             textChangeObservable = new TextChangeObservable(this);
         }
-        return textChangeObservable.c(b.b());
+        return textChangeObservable.subscribeOn(Schedulers.io());
     }
 
     private class TextChangeObservable extends Observable<String> {

@@ -34,7 +34,7 @@ public class SoybeanMainPagerLoadingViewHolder extends BaseSoybeanViewHolder {
     // -1 makes the animation repeat without end.
     mAnimationView.setRepeatCount(-1);
     mAnimationView.setImageAssetDelegate(new AssetBitmapLoader(getContext()));
-    LottieComposition composition = LottieCompositionFactory.d(getContext(), "lottie/jsons/refresh.json").a();
+    LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(), "lottie/jsons/refresh.json").getValue();
     mAnimationView.setComposition(composition);
   }
 
@@ -43,14 +43,14 @@ public class SoybeanMainPagerLoadingViewHolder extends BaseSoybeanViewHolder {
     if (null == mAnimationView) {
       return;
     }
-    mAnimationView.g();
+    mAnimationView.playAnimation();
   }
 
   public void resetAnimation() {
     if (null == mAnimationView) {
       return;
     }
-    mAnimationView.m();
+    mAnimationView.cancelAnimation();
     mAnimationView.setFrame(1);
   }
 }

@@ -157,8 +157,8 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
         }
         // 2. 进行服务器请求
         SoybeanApiFactory.praiseComment(getContext(), soybeanUserInfo, (SoybeanCommentInfo) getData())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a()).subscribe(new PraiseObserver());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PraiseObserver());
     }
 
     private void dispraise() {
@@ -171,8 +171,8 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
         }
         // 2. 进行服务器请求
         SoybeanApiFactory.dispraiseComment(getContext(), soybeanUserInfo, (SoybeanCommentInfo) getData())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a()).subscribe(new DispraiseObserver());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispraiseObserver());
     }
 
     /**

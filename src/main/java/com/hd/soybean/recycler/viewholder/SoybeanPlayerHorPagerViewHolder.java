@@ -28,7 +28,7 @@ import com.hd.soybean.recycler.BaseSoybeanViewHolder;
 import com.hd.soybean.umeng.UmengEvents;
 import com.caldevio.android.lib.utils.NetworkUtils;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,14 +129,14 @@ public class SoybeanPlayerHorPagerViewHolder extends BaseSoybeanViewHolder<Strin
     }
 
     private void hideLoading() {
-        mAnimationView.m();
+        mAnimationView.cancelAnimation();
         mAnimationView.setProgress(0);
         mAnimationView.setVisibility(View.GONE);
     }
 
     private void showLoading() {
         mAnimationView.setVisibility(View.VISIBLE);
-        mAnimationView.g();
+        mAnimationView.playAnimation();
     }
 
     public void saveGif() {
@@ -148,8 +148,8 @@ public class SoybeanPlayerHorPagerViewHolder extends BaseSoybeanViewHolder<Strin
 
         saveObserver = new GifSaveObserver(getContext());
         Observables.savePicture(getContext(), getData())
-                .c(b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(saveObserver);
     }
 

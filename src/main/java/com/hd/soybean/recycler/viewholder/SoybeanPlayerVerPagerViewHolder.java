@@ -53,7 +53,7 @@ import com.hd.soybean.widget.player.UiClickCallback;
 import com.caldevio.android.lib.utils.DisplayUtils;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -374,9 +374,9 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
         // bottom info back.
         if (null != timerObserver && !timerObserver.isDisposed()) timerObserver.dispose();
         timerObserver = new TimerObserver();
-        z.a(0L, 1L, 2000L, 2000L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+        Observable.intervalRange(0L, 1L, 2000L, 2000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(timerObserver);
     }
 
@@ -467,8 +467,8 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
         commentLoadObserver = new CommentLoadObserver(startId);
         SoybeanApiFactory.getMediaContentComment(getContext(),
                 userInfo, (SoybeanContentInfo) getData(), startId)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(commentLoadObserver);
     }
 
@@ -572,8 +572,8 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
         }
         SoybeanApiFactory.commentMediaContent(getContext(),
                 userInfo, (SoybeanContentInfo) getData(), content)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CommentSubscriber());
     }
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.g;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.hd.soybean.R;
 import com.hd.soybean.image.AssetBitmapLoader;
 import com.hd.soybean.recycler.BaseSoybeanViewHolder;
@@ -35,8 +35,8 @@ public class SoybeanVerPlayerLoadingViewHolder extends
         // The image delegate is set before the composition so its images come from
         // AssetBitmapLoader.
         mAnimationView.setImageAssetDelegate(new AssetBitmapLoader(getContext()));
-        LottieComposition composition = (LottieComposition) g.d(getContext(),
-                "lottie/jsons/player_loading.json").a();
+        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(),
+                "lottie/jsons/player_loading.json").getValue();
         mAnimationView.setComposition(composition);
     }
 
@@ -46,14 +46,14 @@ public class SoybeanVerPlayerLoadingViewHolder extends
         if (null == mAnimationView) {
             return;
         }
-        mAnimationView.g();
+        mAnimationView.playAnimation();
     }
 
     public void resetAnimation() {
         if (null == mAnimationView) {
             return;
         }
-        mAnimationView.m();
+        mAnimationView.cancelAnimation();
         // After the reset the animation is parked on frame 1.
         mAnimationView.setFrame(1);
     }

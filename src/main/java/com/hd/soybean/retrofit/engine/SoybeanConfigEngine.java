@@ -1,6 +1,6 @@
 package com.hd.soybean.retrofit.engine;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -10,5 +10,5 @@ public interface SoybeanConfigEngine {
      * 获取应用配置信息
      * @return 应用配置信息
      */
-    z<ResponseBody> getApplicationConfig();
+    Observable<ResponseBody> getApplicationConfig();
 }

@@ -1,6 +1,6 @@
 package com.hd.soybean.retrofit.engine;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -10,7 +10,7 @@ public interface SoybeanContentEngine {
      * 获取栏目导航
      * @return 栏目导航
      */
-    z<ResponseBody> getColumnNavigation();
+    Observable<ResponseBody> getColumnNavigation();
 
     /**
      * 获取栏目内的内容
@@ -20,7 +20,7 @@ public interface SoybeanContentEngine {
      * @param userId   用户编号
      * @return 栏目内容
      */
-    z<ResponseBody> getColumnContent(int columnId, int page, int pageSize, int userId);
+    Observable<ResponseBody> getColumnContent(int columnId, int page, int pageSize, int userId);
 
     /**
      * 获取推荐内容
@@ -29,7 +29,7 @@ public interface SoybeanContentEngine {
      * @param userId   用户编号
      * @return 推荐内容
      */
-    z<ResponseBody> getRecommendContent(int page, int pageSize, int userId);
+    Observable<ResponseBody> getRecommendContent(int page, int pageSize, int userId);
 
     /**
      * 获取关注用户的内容
@@ -38,13 +38,13 @@ public interface SoybeanContentEngine {
      * @param userId   用户编号
      * @return 关注用户的内容
      */
-    z<ResponseBody> getFollowContent(int page, int pageSize, int userId);
+    Observable<ResponseBody> getFollowContent(int page, int pageSize, int userId);
 
     /**
      * 获取热门搜索关键词
      * @return 热门搜索关键词
      */
-    z<ResponseBody> getHotSearchKeywords();
+    Observable<ResponseBody> getHotSearchKeywords();
 
     /**
      * 获取关键词联想结果
@@ -53,7 +53,7 @@ public interface SoybeanContentEngine {
      * @param keyword  关键词
      * @return 关键词联想结果
      */
-    z<ResponseBody> getKeywordAssociate(int page, int pageSize, String keyword);
+    Observable<ResponseBody> getKeywordAssociate(int page, int pageSize, String keyword);
 
     /**
      * 获取搜索结果
@@ -64,14 +64,14 @@ public interface SoybeanContentEngine {
      * @param order    排序方式
      * @return 搜索结果
      */
-    z<ResponseBody> getSearchResult(int page, int pageSize, int type, String keyword, int order);
+    Observable<ResponseBody> getSearchResult(int page, int pageSize, int type, String keyword, int order);
 
     /**
      * 统计内容通过平台的分享
      * @param contentId 内容编号
      * @param shareMediaInt 平台枚举编号
      */
-    z<ResponseBody> statisticsContentShare(int contentId, int shareMediaInt);
+    Observable<ResponseBody> statisticsContentShare(int contentId, int shareMediaInt);
 
     /**
      * 获取筛选内容
@@ -85,7 +85,7 @@ public interface SoybeanContentEngine {
      * @param token    用户令牌
      * @return 筛选内容
      */
-    z<ResponseBody> filterContent(int columnId, int typeId, String label, int type, int page, int pageSize, int userId, int token);
+    Observable<ResponseBody> filterContent(int columnId, int typeId, String label, int type, int page, int pageSize, int userId, int token);
 
     /**
      * 获取视频播放列表
@@ -96,7 +96,7 @@ public interface SoybeanContentEngine {
      * @param token     用户令牌
      * @return 视频播放列表
      */
-    z<ResponseBody> getVideoPlayList(int contentId, int page, int pageSize, int userId, int token);
+    Observable<ResponseBody> getVideoPlayList(int contentId, int page, int pageSize, int userId, int token);
 
     /**
      * 获取动图播放列表
@@ -105,5 +105,5 @@ public interface SoybeanContentEngine {
      * @param pageSize  分页大小
      * @return 动图播放列表
      */
-    z<ResponseBody> getGifPlayList(int contentId, int page, int pageSize);
+    Observable<ResponseBody> getGifPlayList(int contentId, int page, int pageSize);
 }

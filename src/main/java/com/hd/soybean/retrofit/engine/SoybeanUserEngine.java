@@ -2,7 +2,7 @@ package com.hd.soybean.retrofit.engine;
 
 import com.hd.soybean.umeng.SoybeanPlatformUser;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ public interface SoybeanUserEngine {
      * @param user 第三方用户信息
      * @return 用户信息
      */
-    z<ResponseBody> loginByPlatform(final SoybeanPlatformUser user);
+    Observable<ResponseBody> loginByPlatform(final SoybeanPlatformUser user);
 
     /**
      * 通过手机获取用户信息
@@ -21,7 +21,7 @@ public interface SoybeanUserEngine {
      * @param code   验证码
      * @return 用户信息
      */
-    z<ResponseBody> loginByMobile(final String mobile, final int code);
+    Observable<ResponseBody> loginByMobile(final String mobile, final int code);
 
     /**
      * 通过令牌获取用户信息
@@ -29,14 +29,14 @@ public interface SoybeanUserEngine {
      * @param token  用户令牌
      * @return 用户信息
      */
-    z<ResponseBody> loginByToken(final int userId, final String token);
+    Observable<ResponseBody> loginByToken(final int userId, final String token);
 
     /**
      * 获取手机验证码
      * @param mobile 手机号码
      * @return 成功创建
      */
-    z<ResponseBody> getMobileCode(final String mobile);
+    Observable<ResponseBody> getMobileCode(final String mobile);
 
     /**
      * 获取单个用户
@@ -45,7 +45,7 @@ public interface SoybeanUserEngine {
      * @param otherUserId  获取的用户编号
      * @return  用户资料
      */
-    z<ResponseBody> getUserInfo(final int userId, final String token, final int otherUserId);
+    Observable<ResponseBody> getUserInfo(final int userId, final String token, final int otherUserId);
 
     /**
      * 更新用户信息
@@ -56,7 +56,7 @@ public interface SoybeanUserEngine {
      * @param signature     签名
      * @return  更新成功
      */
-    z<ResponseBody> updateUserInfo(final int userId, final String token, final String nickname, final int gender, final String signature);
+    Observable<ResponseBody> updateUserInfo(final int userId, final String token, final String nickname, final int gender, final String signature);
 
     /**
      * 举报用户
@@ -66,7 +66,7 @@ public interface SoybeanUserEngine {
      * @param reason        举报原因
      * @return  举报成功
      */
-    z<ResponseBody> reportUser(final int userId, final String token, final int reportedUserId, final String reason);
+    Observable<ResponseBody> reportUser(final int userId, final String token, final int reportedUserId, final String reason);
 
     /**
      * 关注用户
@@ -75,7 +75,7 @@ public interface SoybeanUserEngine {
      * @param followedUserId 被关注用户编号
      * @return  关注成功
      */
-    z<ResponseBody> followUser(final int userId, final String token, final int followedUserId);
+    Observable<ResponseBody> followUser(final int userId, final String token, final int followedUserId);
 
     /**
      * 解关注用户
@@ -84,7 +84,7 @@ public interface SoybeanUserEngine {
      * @param followedUserId 被关注用户编号
      * @return  解关注成功
      */
-    z<ResponseBody> unfollowUser(final int userId, final String token, final int followedUserId);
+    Observable<ResponseBody> unfollowUser(final int userId, final String token, final int followedUserId);
 
     /**
      * 获取用户粉丝
@@ -94,7 +94,7 @@ public interface SoybeanUserEngine {
      * @param pageSize      分页大小
      * @return  用户粉丝
      */
-    z<ResponseBody> getUserFans(final int userId, final String token, final int page, final int pageSize);
+    Observable<ResponseBody> getUserFans(final int userId, final String token, final int page, final int pageSize);
 
     /**
      * 获取用户关注
@@ -104,7 +104,7 @@ public interface SoybeanUserEngine {
      * @param pageSize      分页大小
      * @return  用户关注
      */
-    z<ResponseBody> getUserFollow(final int userId, final String token, final int page, final int pageSize);
+    Observable<ResponseBody> getUserFollow(final int userId, final String token, final int page, final int pageSize);
 
     /**
      * 评论媒体内容
@@ -115,7 +115,7 @@ public interface SoybeanUserEngine {
      * @param comment       评论内容
      * @return  评论结果
      */
-    z<ResponseBody> commentMediaContent(final int userId, final String token, final int contentId, final int type, final String comment);
+    Observable<ResponseBody> commentMediaContent(final int userId, final String token, final int contentId, final int type, final String comment);
 
     /**
      * 获取媒体内容评论
@@ -126,7 +126,7 @@ public interface SoybeanUserEngine {
      * @param pageSize      分页大小
      * @return  内容评论
      */
-    z<ResponseBody> getMediaContentComment(final int userId, final String token, final int contentId, final int page, final int pageSize);
+    Observable<ResponseBody> getMediaContentComment(final int userId, final String token, final int contentId, final int page, final int pageSize);
 
     /**
      * 评论点赞
@@ -135,7 +135,7 @@ public interface SoybeanUserEngine {
      * @param commentId     评论编号
      * @return  点赞评论
      */
-    z<ResponseBody> praiseComment(final int userId, final String token, final int commentId);
+    Observable<ResponseBody> praiseComment(final int userId, final String token, final int commentId);
 
     /**
      * 评论取消点赞
@@ -144,7 +144,7 @@ public interface SoybeanUserEngine {
      * @param commentId     评论编号
      * @return  取消点赞评论
      */
-    z<ResponseBody> dispraiseComment(final int userId, final String token, final int commentId);
+    Observable<ResponseBody> dispraiseComment(final int userId, final String token, final int commentId);
 
     /**
      * 评论举报
@@ -153,7 +153,7 @@ public interface SoybeanUserEngine {
      * @param commentId     评论编号
      * @return  举报评论
      */
-    z<ResponseBody> reportComment(final int userId, final String token, final int commentId);
+    Observable<ResponseBody> reportComment(final int userId, final String token, final int commentId);
 
     /**
      * 获取用户推荐列表
@@ -162,7 +162,7 @@ public interface SoybeanUserEngine {
      * @param page        页码
      * @return  用户推荐列表
      */
-    z<ResponseBody> getRecommendUser(final int userId, final String token, final int page);
+    Observable<ResponseBody> getRecommendUser(final int userId, final String token, final int page);
 
     /**
      * 内容点赞
@@ -172,7 +172,7 @@ public interface SoybeanUserEngine {
      * @param flag          点赞标记
      * @return  点赞内容
      */
-    z<ResponseBody> praiseContent(final int userId, final String token, final int contentId, final int flag);
+    Observable<ResponseBody> praiseContent(final int userId, final String token, final int contentId, final int flag);
 
     /**
      * 内容取消点赞
@@ -182,7 +182,7 @@ public interface SoybeanUserEngine {
      * @param flag          取消点赞标记
      * @return  取消点赞
      */
-    z<ResponseBody> dispraiseContent(final int userId, final String token, final int contentId, final int flag);
+    Observable<ResponseBody> dispraiseContent(final int userId, final String token, final int contentId, final int flag);
 
     /**
      * 获取通知列表
@@ -191,7 +191,7 @@ public interface SoybeanUserEngine {
      * @param page        页码
      * @return  通知列表
      */
-    z<ResponseBody> getNotifyList(final int userId, final String token, final int page);
+    Observable<ResponseBody> getNotifyList(final int userId, final String token, final int page);
 
     /**
      * 获取用户点赞列表
@@ -200,7 +200,7 @@ public interface SoybeanUserEngine {
      * @param page        页码
      * @return  点赞列表
      */
-    z<ResponseBody> getUserPraiseList(final int userId, final String token, final int page);
+    Observable<ResponseBody> getUserPraiseList(final int userId, final String token, final int page);
 
     /**
      * 获取用户发布内容列表
@@ -210,5 +210,5 @@ public interface SoybeanUserEngine {
      * @param pageSize        分页大小
      * @return 发布内容列表
      */
-    z<ResponseBody> getUserPublishList(final int userId, final String token, final int page, final int pageSize);
+    Observable<ResponseBody> getUserPublishList(final int userId, final String token, final int page, final int pageSize);
 }

@@ -6,7 +6,7 @@ import com.hd.soybean.retrofit.BaseSoybeanEngineImpl;
 import com.hd.soybean.retrofit.engine.SoybeanConfigEngine;
 import com.hd.soybean.retrofit.service.SoybeanConfigService;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -23,18 +23,18 @@ public class SoybeanConfigEngineImpl extends BaseSoybeanEngineImpl implements So
      */
     private SoybeanConfigService getConfigServiceEncrypt() {
         if (mConfigServiceEncrypt == null) {
-            mConfigServiceEncrypt = getRetrofitEncrypt().a(SoybeanConfigService.class);
+            mConfigServiceEncrypt = getRetrofitEncrypt().create(SoybeanConfigService.class);
         }
         return mConfigServiceEncrypt;
     }
 
     public SoybeanConfigEngineImpl(Context context) {
         super(context, "http://api.service.example:82");
-        mConfigServiceEncrypt = getRetrofitEncrypt().a(SoybeanConfigService.class);
+        mConfigServiceEncrypt = getRetrofitEncrypt().create(SoybeanConfigService.class);
     }
 
     @Override
-    public z<ResponseBody> getApplicationConfig() {
+    public Observable<ResponseBody> getApplicationConfig() {
         return getConfigServiceEncrypt().getApplicationConfig();
     }
 }

@@ -7,7 +7,7 @@ import com.hd.soybean.retrofit.engine.SoybeanUserEngine;
 import com.hd.soybean.retrofit.service.SoybeanUserService;
 import com.hd.soybean.umeng.SoybeanPlatformUser;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -17,19 +17,19 @@ public class SoybeanUserEngineImpl extends BaseSoybeanEngineImpl implements Soyb
 
     private SoybeanUserService getUserServiceEncrypt() {
         if (mUserServiceEncrypt == null) {
-            mUserServiceEncrypt = getRetrofitEncrypt().a(SoybeanUserService.class);
+            mUserServiceEncrypt = getRetrofitEncrypt().create(SoybeanUserService.class);
         }
         return mUserServiceEncrypt;
     }
 
     public SoybeanUserEngineImpl(Context context) {
         super(context, "http://api.service.example:82");
-        mUserServiceEncrypt = getRetrofitEncrypt().a(SoybeanUserService.class);
+        mUserServiceEncrypt = getRetrofitEncrypt().create(SoybeanUserService.class);
     }
 
     @Override
-    public z<ResponseBody> loginByPlatform(SoybeanPlatformUser user) {
-        if (user == null) return z.a(new NullPointerException(""));
+    public Observable<ResponseBody> loginByPlatform(SoybeanPlatformUser user) {
+        if (user == null) return Observable.error(new NullPointerException(""));
         return getUserServiceEncrypt().loginByPlatform(
                 user.getShareMediaInt(),
                 user.getOpenid(),
@@ -40,107 +40,107 @@ public class SoybeanUserEngineImpl extends BaseSoybeanEngineImpl implements Soyb
     }
 
     @Override
-    public z<ResponseBody> loginByMobile(String mobile, int code) {
+    public Observable<ResponseBody> loginByMobile(String mobile, int code) {
         return getUserServiceEncrypt().loginByMobile(mobile, code);
     }
 
     @Override
-    public z<ResponseBody> loginByToken(int userId, String token) {
+    public Observable<ResponseBody> loginByToken(int userId, String token) {
         return getUserServiceEncrypt().loginByToken(userId, token);
     }
 
     @Override
-    public z<ResponseBody> getMobileCode(String mobile) {
+    public Observable<ResponseBody> getMobileCode(String mobile) {
         return getUserServiceEncrypt().getMobileCode(mobile);
     }
 
     @Override
-    public z<ResponseBody> getUserInfo(int userId, String token, int otherUserId) {
+    public Observable<ResponseBody> getUserInfo(int userId, String token, int otherUserId) {
         return getUserServiceEncrypt().getUserInfo(userId, token, otherUserId);
     }
 
     @Override
-    public z<ResponseBody> updateUserInfo(int userId, String token, String nickname, int gender, String signature) {
+    public Observable<ResponseBody> updateUserInfo(int userId, String token, String nickname, int gender, String signature) {
         return getUserServiceEncrypt().updateUserInfo(userId, token, nickname, gender, signature);
     }
 
     @Override
-    public z<ResponseBody> reportUser(int userId, String token, int reportedUserId, String reason) {
+    public Observable<ResponseBody> reportUser(int userId, String token, int reportedUserId, String reason) {
         return getUserServiceEncrypt().reportUser(userId, token, reportedUserId, reason);
     }
 
     @Override
-    public z<ResponseBody> followUser(int userId, String token, int followedUserId) {
+    public Observable<ResponseBody> followUser(int userId, String token, int followedUserId) {
         return getUserServiceEncrypt().followUser(userId, token, followedUserId);
     }
 
     @Override
-    public z<ResponseBody> unfollowUser(int userId, String token, int followedUserId) {
+    public Observable<ResponseBody> unfollowUser(int userId, String token, int followedUserId) {
         return getUserServiceEncrypt().unfollowUser(userId, token, followedUserId);
     }
 
     @Override
-    public z<ResponseBody> getUserFans(int userId, String token, int page, int pageSize) {
+    public Observable<ResponseBody> getUserFans(int userId, String token, int page, int pageSize) {
         return getUserServiceEncrypt().getUserFans(userId, token, page, pageSize);
     }
 
     @Override
-    public z<ResponseBody> getUserFollow(int userId, String token, int page, int pageSize) {
+    public Observable<ResponseBody> getUserFollow(int userId, String token, int page, int pageSize) {
         return getUserServiceEncrypt().getUserFollow(userId, token, page, pageSize);
     }
 
     @Override
-    public z<ResponseBody> commentMediaContent(int userId, String token, int contentId, int type, String comment) {
+    public Observable<ResponseBody> commentMediaContent(int userId, String token, int contentId, int type, String comment) {
         return getUserServiceEncrypt().commentMediaContent(userId, token, contentId, type, comment);
     }
 
     @Override
-    public z<ResponseBody> getMediaContentComment(int userId, String token, int contentId, int page, int pageSize) {
+    public Observable<ResponseBody> getMediaContentComment(int userId, String token, int contentId, int page, int pageSize) {
         return getUserServiceEncrypt().getMediaContentComment(userId, token, contentId, page, pageSize);
     }
 
     @Override
-    public z<ResponseBody> praiseComment(int userId, String token, int commentId) {
+    public Observable<ResponseBody> praiseComment(int userId, String token, int commentId) {
         return getUserServiceEncrypt().praiseComment(userId, token, commentId);
     }
 
     @Override
-    public z<ResponseBody> dispraiseComment(int userId, String token, int commentId) {
+    public Observable<ResponseBody> dispraiseComment(int userId, String token, int commentId) {
         return getUserServiceEncrypt().dispraiseComment(userId, token, commentId);
     }
 
     @Override
-    public z<ResponseBody> reportComment(int userId, String token, int commentId) {
+    public Observable<ResponseBody> reportComment(int userId, String token, int commentId) {
         return getUserServiceEncrypt().reportComment(userId, token, commentId);
     }
 
     @Override
-    public z<ResponseBody> getRecommendUser(int userId, String token, int page) {
+    public Observable<ResponseBody> getRecommendUser(int userId, String token, int page) {
         return getUserServiceEncrypt().getRecommendUser(userId, token, page);
     }
 
     @Override
-    public z<ResponseBody> praiseContent(int userId, String token, int contentId, int flag) {
+    public Observable<ResponseBody> praiseContent(int userId, String token, int contentId, int flag) {
         return getUserServiceEncrypt().praiseContent(userId, token, contentId, flag);
     }
 
     @Override
-    public z<ResponseBody> dispraiseContent(int userId, String token, int contentId, int flag) {
+    public Observable<ResponseBody> dispraiseContent(int userId, String token, int contentId, int flag) {
         return getUserServiceEncrypt().dispraiseContent(userId, token, contentId, flag);
     }
 
     @Override
-    public z<ResponseBody> getNotifyList(int userId, String token, int page) {
+    public Observable<ResponseBody> getNotifyList(int userId, String token, int page) {
         return getUserServiceEncrypt().getNotifyList(userId, token, page);
     }
 
     @Override
-    public z<ResponseBody> getUserPraiseList(int userId, String token, int page) {
+    public Observable<ResponseBody> getUserPraiseList(int userId, String token, int page) {
         return getUserServiceEncrypt().getUserPraiseList(userId, token, page);
     }
 
     @Override
-    public z<ResponseBody> getUserPublishList(int userId, String token, int page, int pageSize) {
+    public Observable<ResponseBody> getUserPublishList(int userId, String token, int page, int pageSize) {
         return getUserServiceEncrypt().getUserPublishList(userId, token, page, pageSize);
     }
 }

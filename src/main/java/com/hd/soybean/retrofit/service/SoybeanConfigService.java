@@ -1,6 +1,6 @@
 package com.hd.soybean.retrofit.service;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,6 +14,6 @@ public interface SoybeanConfigService {
     /*-------------------------------application config------------------------------*/
 
     @POST("/v1/config")
-    z<ResponseBody> getApplicationConfig();
+    Observable<ResponseBody> getApplicationConfig();
 
 }

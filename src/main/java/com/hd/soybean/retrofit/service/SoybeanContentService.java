@@ -1,6 +1,6 @@
 package com.hd.soybean.retrofit.service;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -16,21 +16,21 @@ public interface SoybeanContentService {
     /********************* 推荐 **********************/
     @FormUrlEncoded
     @POST("/v1/content/recommend")
-    z<ResponseBody> getRecommendContent(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getRecommendContent(@Field("device_id") int deviceId,
                                         @Field("uid") int userId,
                                         @Field("page") int page);
 
     /********************* 关注 **********************/
     @FormUrlEncoded
     @POST("/v1/content/follow")
-    z<ResponseBody> getFollowContent(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getFollowContent(@Field("device_id") int deviceId,
                                      @Field("uid") int userId,
                                      @Field("page") int page);
 
     /********************* 视频播放列表 **********************/
     @FormUrlEncoded
     @POST("/v1/content/video")
-    z<ResponseBody> getVideoPlayList(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getVideoPlayList(@Field("device_id") int deviceId,
                                      @Field("uid") int userId,
                                      @Field("content_id") int contentId,
                                      @Field("content_uid") int contentUserId,
@@ -39,14 +39,14 @@ public interface SoybeanContentService {
     /********************* 播放Gif列表 **********************/
     @FormUrlEncoded
     @POST("/v1/content/gif")
-    z<ResponseBody> getGifPlayList(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getGifPlayList(@Field("device_id") int deviceId,
                                    @Field("uid") int userId,
                                    @Field("content_id") int contentId);
 
     /********************* 搜索关联关键词 **********************/
     @FormUrlEncoded
     @POST("/v1/content/search")
-    z<ResponseBody> getKeywordAssociate(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getKeywordAssociate(@Field("device_id") int deviceId,
                                         @Field("uid") int userId,
                                         @Field("content_type") int contentType,
                                         @Field("btn_press") int btnPress,
@@ -56,7 +56,7 @@ public interface SoybeanContentService {
     /********************* 搜索结果 **********************/
     @FormUrlEncoded
     @POST("/v1/content/search")
-    z<ResponseBody> getSearchResult(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getSearchResult(@Field("device_id") int deviceId,
                                     @Field("uid") int userId,
                                     @Field("content_type") int contentType,
                                     @Field("btn_press") int btnPress,
@@ -65,24 +65,24 @@ public interface SoybeanContentService {
 
     /********************* 热搜关键词 **********************/
     @POST("/v1/content/hot-search")
-    z<ResponseBody> getHotSearchKeywords();
+    Observable<ResponseBody> getHotSearchKeywords();
 
     /********************* 频道内容列表 **********************/
     @FormUrlEncoded
     @POST("/v1/column/content")
-    z<ResponseBody> getColumnContent(@Field("device_id") int deviceId,
+    Observable<ResponseBody> getColumnContent(@Field("device_id") int deviceId,
                                      @Field("uid") int userId,
                                      @Field("column_id") int columnId,
                                      @Field("page") int page);
 
     /********************* 频道导航 **********************/
     @POST("/v1/column/list")
-    z<ResponseBody> getColumnNavigation();
+    Observable<ResponseBody> getColumnNavigation();
 
     /********************* 屏蔽内容 **********************/
     @FormUrlEncoded
     @POST("/v1/content/shield")
-    z<ResponseBody> filterContent(@Field("device_id") int deviceId,
+    Observable<ResponseBody> filterContent(@Field("device_id") int deviceId,
                                   @Field("uid") int userId,
                                   @Field("token") String token,
                                   @Field("content_id") int contentId,
@@ -95,5 +95,5 @@ public interface SoybeanContentService {
     /********************* 内容分享统计 **********************/
     @FormUrlEncoded
     @POST("/v1/content/share")
-    z<ResponseBody> statisticsContentShare(@Field("content_id") int contentId, @Field("content_type") int contentType);
+    Observable<ResponseBody> statisticsContentShare(@Field("content_id") int contentId, @Field("content_type") int contentType);
 }

@@ -1,6 +1,6 @@
 package com.hd.soybean.retrofit.service;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -17,12 +17,12 @@ public interface SoybeanUserService {
 
     @FormUrlEncoded
     @POST("/v1/login/visit")
-    z<ResponseBody> loginByToken(@Field("uid") int uid,
+    Observable<ResponseBody> loginByToken(@Field("uid") int uid,
                                   @Field("token") String token);
 
     @FormUrlEncoded
     @POST("/v1/login/mobile")
-    z<ResponseBody> loginByMobile(@Field("mobile") String mobile,
+    Observable<ResponseBody> loginByMobile(@Field("mobile") String mobile,
                                   @Field("code") int code);
 
     /**
@@ -31,7 +31,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/login/third-party")
-    z<ResponseBody> loginByPlatform(@Field("login_type") int loginType,
+    Observable<ResponseBody> loginByPlatform(@Field("login_type") int loginType,
                                     @Field("openid") String openId,
                                     @Field("nickname") String nickName,
                                     @Field("avatar") String avatar,
@@ -41,12 +41,12 @@ public interface SoybeanUserService {
     /*-------------------------------sms------------------------------*/
     @FormUrlEncoded
     @POST("/v1/sms/code")
-    z<ResponseBody> getMobileCode(@Field("mobile") String mobile);
+    Observable<ResponseBody> getMobileCode(@Field("mobile") String mobile);
 
     /*-------------------------------praise------------------------------*/
     @FormUrlEncoded
     @POST("/v1/content/thumb-up")
-    z<ResponseBody> praiseContent(@Field("uid") int userId,
+    Observable<ResponseBody> praiseContent(@Field("uid") int userId,
                                   @Field("token") String token,
                                   @Field("content_id") int contentId,
                                   @Field("content_type") int contentType);
@@ -57,7 +57,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/content/cancel-thumb-up")
-    z<ResponseBody> dispraiseContent(@Field("uid") int userId,
+    Observable<ResponseBody> dispraiseContent(@Field("uid") int userId,
                                      @Field("token") String token,
                                      @Field("content_id") int contentId,
                                      @Field("content_type") int contentType);
@@ -65,14 +65,14 @@ public interface SoybeanUserService {
     /*-------------------------------notification------------------------------*/
     @FormUrlEncoded
     @POST("/v1/user/notice")
-    z<ResponseBody> getNotifyList(@Field("uid") int userId,
+    Observable<ResponseBody> getNotifyList(@Field("uid") int userId,
                                   @Field("token") String token,
                                   @Field("index_id") int indexId);
 
     /*-------------------------------media content comment------------------------------*/
     @FormUrlEncoded
     @POST("/v1/comment")
-    z<ResponseBody> getMediaContentComment(@Field("uid") int userId,
+    Observable<ResponseBody> getMediaContentComment(@Field("uid") int userId,
                                            @Field("token") String token,
                                            @Field("content_id") int contentId,
                                            @Field("content_type") int contentType,
@@ -84,7 +84,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/comment/store")
-    z<ResponseBody> commentMediaContent(@Field("uid") int userId,
+    Observable<ResponseBody> commentMediaContent(@Field("uid") int userId,
                                         @Field("token") String token,
                                         @Field("content_id") int contentId,
                                         @Field("content_type") int contentType,
@@ -93,7 +93,7 @@ public interface SoybeanUserService {
     /*-------------------------------personal center------------------------------*/
     @FormUrlEncoded
     @POST("/v1/user")
-    z<ResponseBody> getUserInfo(@Field("uid") int uid,
+    Observable<ResponseBody> getUserInfo(@Field("uid") int uid,
                                  @Field("token") String token,
                                  @Field("to_uid") int peopleId);
 
@@ -104,7 +104,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("v1/content/praise-list")
-    z<ResponseBody> getUserPraiseList(@Field("uid") int uid,
+    Observable<ResponseBody> getUserPraiseList(@Field("uid") int uid,
                                       @Field("token") String token,
                                       @Field("page") int page);
 
@@ -114,7 +114,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("v1/user/release-content")
-    z<ResponseBody> getUserPublishList(@Field("uid") int uid,
+    Observable<ResponseBody> getUserPublishList(@Field("uid") int uid,
                                        @Field("token") String token,
                                        @Field("to_uid") int userId,
                                        @Field("page") int page);
@@ -122,7 +122,7 @@ public interface SoybeanUserService {
     /*-------------------------------follow------------------------------*/
     @FormUrlEncoded
     @POST("/v1/user/follow")
-    z<ResponseBody> followUser(@Field("uid") int uid,
+    Observable<ResponseBody> followUser(@Field("uid") int uid,
                                 @Field("token") String token,
                                 @Field("to_uid") int toUid);
 
@@ -131,7 +131,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/user/unfollow")
-    z<ResponseBody> unfollowUser(@Field("uid") int uid,
+    Observable<ResponseBody> unfollowUser(@Field("uid") int uid,
                                   @Field("token") String token,
                                   @Field("to_uid") int toUid);
 
@@ -141,14 +141,14 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/user/follow-list")
-    z<ResponseBody> getUserFollow(@Field("uid") int uid,
+    Observable<ResponseBody> getUserFollow(@Field("uid") int uid,
                                    @Field("token") String token,
                                    @Field("to_uid") int toUid,
                                    @Field("index_id") int indexId);
 
     @FormUrlEncoded
     @POST("/v1/user/fans-list")
-    z<ResponseBody> getUserFans(@Field("uid") int uid,
+    Observable<ResponseBody> getUserFans(@Field("uid") int uid,
                                  @Field("token") String token,
                                  @Field("to_uid") int toUid,
                                  @Field("index_id") int indexId);
@@ -158,7 +158,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/user/recommend")
-    z<ResponseBody> getRecommendUser(@Field("uid") int uid,
+    Observable<ResponseBody> getRecommendUser(@Field("uid") int uid,
                                       @Field("token") String token,
                                       @Field("page") int page);
 
@@ -167,7 +167,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/user/update")
-    z<ResponseBody> updateUserInfo(@Field("uid") int uid,
+    Observable<ResponseBody> updateUserInfo(@Field("uid") int uid,
                                    @Field("token") String token,
                                    @Field("nickname") String nick,
                                    @Field("gender") int gender,
@@ -176,7 +176,7 @@ public interface SoybeanUserService {
     /*-------------------------------report------------------------------*/
     @FormUrlEncoded
     @POST("/v1/user/report")
-    z<ResponseBody> reportUser(@Field("uid") int uid,
+    Observable<ResponseBody> reportUser(@Field("uid") int uid,
                                 @Field("token") String token,
                                 @Field("to_uid") int opUserId,
                                 @Field("reason") String reason);
@@ -186,14 +186,14 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/comment/report")
-    z<ResponseBody> reportComment(@Field("uid") int uid,
+    Observable<ResponseBody> reportComment(@Field("uid") int uid,
                                    @Field("token") String token,
                                    @Field("comment_id") int opCommentId);
 
     /*-------------------------------comment praise------------------------------*/
     @FormUrlEncoded
     @POST("/v1/comment/thumb-up")
-    z<ResponseBody> praiseComment(@Field("uid") int uid,
+    Observable<ResponseBody> praiseComment(@Field("uid") int uid,
                                    @Field("token") String token,
                                    @Field("comment_id") int opCommentId);
 
@@ -202,7 +202,7 @@ public interface SoybeanUserService {
      */
     @FormUrlEncoded
     @POST("/v1/comment/cancel-thumb-up")
-    z<ResponseBody> dispraiseComment(@Field("uid") int uid,
+    Observable<ResponseBody> dispraiseComment(@Field("uid") int uid,
                                       @Field("token") String token,
                                       @Field("comment_id") int opCommentId);
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.airbnb.lottie.l;
+import com.airbnb.lottie.LottieResult;
 import com.hd.soybean.R;
 import com.hd.soybean.annotations.ActivityAnnotation;
 import com.hd.soybean.annotations.StatusBarAnnotation;
@@ -44,7 +44,7 @@ import com.hd.soybean.ui.fragment.tab.BaseSoybeanMainTabFragment;
 import com.hd.soybean.ui.fragment.tab.SoybeanMainTabFragment01;
 import com.hd.soybean.ui.fragment.tab.SoybeanMainTabFragment03;
 import com.hd.soybean.widget.SoybeanShareFramePanel;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -202,7 +202,7 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
         if (packageFile.exists()) {
             packageFile.delete();
         }
-        w.a().f();
+        FileDownloader.getImpl().clearAllTaskData();
         // Login starts at once, while the config fetch waits for the first global layout.
         loadUserInfo();
         // The listener removes itself on its first call, so config is fetched exactly once per
@@ -228,9 +228,9 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
         }
         configSubscriber = new ConfigSubscriber();
         SoybeanApiFactory.getApplicationConfig(getActivityContext()).
-                        c(Schedulers.b()).
+                        subscribeOn(Schedulers.io()).
                 // 监听主线程
-                        a(AndroidSchedulers.mainThread()).
+                        observeOn(AndroidSchedulers.mainThread()).
                 // 订阅读取结果
                         subscribe(configSubscriber);
     }
@@ -246,21 +246,21 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
         userInfoSubscriber = new UserInfoSubscriber();
         Observables.readFile(getActivityContext(), "user.storage")
                 // 读取用户信息
-                .o(new Function<String, ObservableSource<SoybeanUserInfo>>() {
+                .flatMap(new Function<String, ObservableSource<SoybeanUserInfo>>() {
                     @Override
                     public ObservableSource<SoybeanUserInfo> apply(String userJson) throws Exception {
                         return Observables.loadJson(userJson, SoybeanUserInfo.class);
                     }
                 })
                 // 异常处理
-                .v(new Function<Throwable, ObservableSource<? extends SoybeanUserInfo>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends SoybeanUserInfo>>() {
                     @Override
                     public ObservableSource<? extends SoybeanUserInfo> apply(Throwable error) throws Exception {
                         return Observable.just(new SoybeanUserInfo());
                     }
                 })
                 // 使用用户登录
-                .o(new Function<SoybeanUserInfo, ObservableSource<SoybeanUserInfo>>() {
+                .flatMap(new Function<SoybeanUserInfo, ObservableSource<SoybeanUserInfo>>() {
                     @Override
                     public ObservableSource<SoybeanUserInfo> apply(SoybeanUserInfo userInfo) throws Exception {
                         // A null or empty user still goes to loginByToken, with whatever getUidInt
@@ -273,9 +273,9 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
                         return SoybeanApiFactory.loginByToken(getActivityContext(), userId, userToken);
                     }
                 })
-                .c(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 // 监听主线程
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 订阅读取结果
                 .subscribe(userInfoSubscriber);
     }
@@ -312,18 +312,18 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
         // and restores tab 01's home composition with tag false, so tab 01 comes back showing
         // "主页".
         if (R.id.sr_id_tab_layout_01 == view.getId()) {
-            mImageViewTabLayout03Icon.m();
+            mImageViewTabLayout03Icon.cancelAnimation();
             mImageViewTabLayout03Icon.setProgress(0F);
-            mImageViewTabLayout01Icon.g();
+            mImageViewTabLayout01Icon.playAnimation();
         } else if (R.id.sr_id_tab_layout_03 == view.getId()) {
             mImageViewTabLayout01Icon.clearAnimation();
-            mImageViewTabLayout01Icon.m();
+            mImageViewTabLayout01Icon.cancelAnimation();
             // 主页
-            l<LottieComposition> lottieTask1 = LottieCompositionFactory.d(getActivityContext(), "lottie/jsons/nav_homepage.json");
-            mImageViewTabLayout01Icon.setComposition(lottieTask1.a());
+            LottieResult<LottieComposition> lottieTask1 = LottieCompositionFactory.fromAssetSync(getActivityContext(), "lottie/jsons/nav_homepage.json");
+            mImageViewTabLayout01Icon.setComposition(lottieTask1.getValue());
             mImageViewTabLayout01Icon.setProgress(0F);
             mImageViewTabLayout01Icon.setTag(false);
-            mImageViewTabLayout03Icon.g();
+            mImageViewTabLayout03Icon.playAnimation();
             mTextViewTabLayout01Icon.setText("主页");
         }
         mLinearLayoutTabLayout01.setSelected(R.id.sr_id_tab_layout_01 == view.getId());
@@ -459,16 +459,16 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
             exitSubscriber = new ExitSubscriber();
             Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
             exitSubscriber = new ExitSubscriber();
-            exitSignal.q(2000L, TimeUnit.MILLISECONDS).
-                    c(Schedulers.b()).a(AndroidSchedulers.mainThread()).
+            exitSignal.timeout(2000L, TimeUnit.MILLISECONDS).
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(exitSubscriber);
             return;
         }
         if (exitSubscriber.isDisposed()) {
             Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
             exitSubscriber = new ExitSubscriber();
-            exitSignal.q(2000L, TimeUnit.MILLISECONDS).
-                    c(Schedulers.b()).a(AndroidSchedulers.mainThread()).
+            exitSignal.timeout(2000L, TimeUnit.MILLISECONDS).
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(exitSubscriber);
             return;
         }
@@ -584,10 +584,10 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
                     if (!(mImageViewTabLayout01Icon.getTag() instanceof Boolean
                             && (boolean) mImageViewTabLayout01Icon.getTag())
                             && getTabFragment(R.id.sr_id_tab_layout_01) == currentTabFragment) {
-                        l<LottieComposition> lottieTask1 = LottieCompositionFactory.d(getActivityContext(), "lottie/jsons/nav_refresh.json");
-                        mImageViewTabLayout01Icon.setComposition(lottieTask1.a());
+                        LottieResult<LottieComposition> lottieTask1 = LottieCompositionFactory.fromAssetSync(getActivityContext(), "lottie/jsons/nav_refresh.json");
+                        mImageViewTabLayout01Icon.setComposition(lottieTask1.getValue());
                         // 刷新
-                        mImageViewTabLayout01Icon.g();
+                        mImageViewTabLayout01Icon.playAnimation();
                         mImageViewTabLayout01Icon.setTag(true);
                         mTextViewTabLayout01Icon.setText("刷新");
                     }
@@ -597,8 +597,8 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
                     if ((!(mImageViewTabLayout01Icon.getTag() instanceof Boolean)
                             || (boolean) mImageViewTabLayout01Icon.getTag())
                             && getTabFragment(R.id.sr_id_tab_layout_01) == currentTabFragment) {
-                        l<LottieComposition> lottieTask1 = LottieCompositionFactory.d(getActivityContext(), "lottie/jsons/nav_homepage.json");
-                        mImageViewTabLayout01Icon.setComposition(lottieTask1.a());
+                        LottieResult<LottieComposition> lottieTask1 = LottieCompositionFactory.fromAssetSync(getActivityContext(), "lottie/jsons/nav_homepage.json");
+                        mImageViewTabLayout01Icon.setComposition(lottieTask1.getValue());
                         // 主页
                         mImageViewTabLayout01Icon.setProgress(1f);
                         mImageViewTabLayout01Icon.setTag(false);

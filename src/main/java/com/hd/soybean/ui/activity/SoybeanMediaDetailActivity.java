@@ -252,8 +252,8 @@ public class SoybeanMediaDetailActivity extends BaseSoybeanActivity {
             SoybeanActivityLauncher.startLogin(getActivityContext());
         } else {
             SoybeanApiFactory.commentMediaContent(getActivityContext(), userInfo, contentInfo, content)
-                    .c(io.reactivex.f.b.b())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CommentObserver());
         }
     }

@@ -245,8 +245,8 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
         playListSubscriber = new PlayListSubscriber();
 
         SoybeanApiFactory.getGifPlayList(getActivityContext(), contentInfo)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(playListSubscriber);
     }
 
@@ -320,8 +320,8 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
         // and the typed text is dropped.
         if (null != userInfo && userInfo.getUidInt() > 0) {
             SoybeanApiFactory.commentMediaContent(getActivityContext(), userInfo, contentInfo, content)
-                    .c(io.reactivex.f.b.b())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CommentSubscriber());
         } else {
             SoybeanActivityLauncher.startLogin(getActivityContext());

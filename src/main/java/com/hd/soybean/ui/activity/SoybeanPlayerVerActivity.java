@@ -34,7 +34,7 @@ import com.hd.soybean.ui.BaseSoybeanActivity;
 import com.hd.soybean.widget.SoybeanShareFramePanel;
 import com.caldevio.android.lib.utils.NetworkUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -125,8 +125,8 @@ public class SoybeanPlayerVerActivity extends BaseSoybeanActivity implements Con
         }
         playListObserver = new PlayListObserver(pageIndex);
         SoybeanApiFactory.getVideoPlayList(getActivityContext(), contentInfo, pageIndex, contentType)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(playListObserver);
     }
 
@@ -519,9 +519,9 @@ public class SoybeanPlayerVerActivity extends BaseSoybeanActivity implements Con
                     // autoplay countdown.
                     timerObserver = new IdleScrollObserver();
                     // a single tick after 600 ms, then completes
-                    z.a(0L, 1L, 600L, 600L, TimeUnit.MILLISECONDS)
-                            .c(io.reactivex.f.b.b())
-                            .a(io.reactivex.a.b.a.a())
+                    Observable.intervalRange(0L, 1L, 600L, 600L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(timerObserver);
                 }
             } else {

@@ -289,8 +289,8 @@ public class SoybeanUserModifyActivity extends BaseSoybeanActivity {
         // Results arrive on the main thread, where the subscriber stores the returned user info
         // and closes the screen.
         SoybeanApiFactory.updateUserInfo(getActivityContext(), uid, token, nickname, gender, signature)
-                .c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UpdateUserInfoSubscriber());
     }
 

@@ -422,8 +422,8 @@ public class SoybeanMineFragment extends BaseSoybeanFragmentV4 implements Dialog
         }
         configObserver = new VersionCheckObserver(requestMode);
         SoybeanApiFactory.getApplicationConfig(getContext())
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(configObserver);
     }
 

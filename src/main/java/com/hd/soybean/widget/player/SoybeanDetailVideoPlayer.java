@@ -242,14 +242,14 @@ public class SoybeanDetailVideoPlayer extends BaseStandardGSYVideoPlayer {
     protected void onLoadingShow() {
         if (loadingView != null) {
             loadingView.setVisibility(VISIBLE);
-            loadingView.g();
+            loadingView.playAnimation();
         }
     }
 
     @Override
     protected void onLoadingHide() {
         if (loadingView != null) {
-            loadingView.m();
+            loadingView.cancelAnimation();
             loadingView.setProgress(0f);
             loadingView.setVisibility(GONE);
         }

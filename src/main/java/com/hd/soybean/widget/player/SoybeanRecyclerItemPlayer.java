@@ -387,7 +387,7 @@ public class SoybeanRecyclerItemPlayer extends BaseStandardGSYVideoPlayer {
         if (loadingView != null) {
 
             loadingView.setVisibility(VISIBLE);
-            loadingView.g();
+            loadingView.playAnimation();
         }
     }
 
@@ -400,7 +400,7 @@ public class SoybeanRecyclerItemPlayer extends BaseStandardGSYVideoPlayer {
 
         if (loadingView != null) {
 
-            loadingView.m();
+            loadingView.cancelAnimation();
             loadingView.setProgress(0);
             loadingView.setVisibility(GONE);
         }

@@ -463,7 +463,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
     protected void onLoadingShow() {
         if (loadingView != null) {
             loadingView.setVisibility(VISIBLE);
-            loadingView.g();
+            loadingView.playAnimation();
         }
     }
 
@@ -471,7 +471,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
     protected void onLoadingHide() {
         if (loadingView != null) {
 
-            loadingView.m();
+            loadingView.cancelAnimation();
             loadingView.setProgress(0);
             loadingView.setVisibility(GONE);
         }

@@ -64,10 +64,10 @@ public class SoybeanPagerRefreshHead extends LinearLayout implements RefreshHead
     public void onStateChanged(int state) {
         // State 1 means refreshing: run the animation, otherwise stop it.
         if (1 == state) {
-            mLottieAnimationView.g();
+            mLottieAnimationView.playAnimation();
         } else {
-            if (mLottieAnimationView.l()) {
-                mLottieAnimationView.n();
+            if (mLottieAnimationView.isAnimating()) {
+                mLottieAnimationView.pauseAnimation();
             }
         }
     }
@@ -84,7 +84,7 @@ public class SoybeanPagerRefreshHead extends LinearLayout implements RefreshHead
                 new AssetBitmapLoader(getContext())
         );
         LottieComposition composition =
-                (LottieComposition) LottieCompositionFactory.d(getContext(), "lottie/jsons/refresh.json").a();
+                (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), "lottie/jsons/refresh.json").getValue();
         mLottieAnimationView.setComposition(composition);
     }
 }

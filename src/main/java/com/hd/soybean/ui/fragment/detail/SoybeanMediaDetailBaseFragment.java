@@ -21,7 +21,7 @@ import com.hd.soybean.retrofit.SoybeanApiFactory;
 import com.hd.soybean.retrofit.exception.SoybeanDataNullPointerException;
 import com.hd.soybean.ui.BaseSoybeanFragmentV4;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -97,8 +97,8 @@ public abstract class SoybeanMediaDetailBaseFragment extends BaseSoybeanFragment
 
         SoybeanUserInfo userInfo = UserManager.getInstance().getUserInfo();
         SoybeanApiFactory.getMediaContentComment(getContext(), userInfo, mContentInfo, index)
-                         .c(b.b())
-                         .a(io.reactivex.a.b.a.a())
+                         .subscribeOn(Schedulers.io())
+                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                          .subscribe(mContentCommentObserver);
     }
 

@@ -23,7 +23,7 @@ import com.hd.soybean.recycler.viewholder.SoybeanMineFansViewHolder;
 import com.hd.soybean.retrofit.SoybeanApiFactory;
 import com.hd.soybean.retrofit.exception.SoybeanConnectException;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -93,8 +93,8 @@ public class SoybeanMineFansFragment extends SoybeanBaseMineFragment {
         SoybeanUserInfo userInfoSource = UserManager.getInstance().getUserInfo();
         if (null == userInfoSource) userInfoSource = new SoybeanUserInfo();
         SoybeanApiFactory.getUserFans(getContext(), userInfoSource, mUserInfoTarget, index)
-                .c(b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(mUserFansObserver);
     }
 

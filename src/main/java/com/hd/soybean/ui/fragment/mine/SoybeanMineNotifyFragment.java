@@ -22,7 +22,7 @@ import com.hd.soybean.recycler.decoration.SoybeanMineNotifyItemDecoration;
 import com.hd.soybean.retrofit.SoybeanApiFactory;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class SoybeanMineNotifyFragment extends SoybeanBaseMineFragment{
         // The observer keeps the index so its reply knows whether it is the first page or an
         // appended one.
         mNotifyInfoListObserver = new UserNotifyInfoListObserver(index);
-        SoybeanApiFactory.getUserNotifyList(getContext(), mUserInfo, index).c(b.b())
-                .a(io.reactivex.a.b.a.a())
+        SoybeanApiFactory.getUserNotifyList(getContext(), mUserInfo, index).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(mNotifyInfoListObserver);
     }
 

@@ -31,8 +31,8 @@ import com.hd.soybean.retrofit.exception.SoybeanConnectException;
 import com.caldevio.android.lib.utils.DisplayUtils;
 import com.caldevio.android.lib.utils.NetworkUtils;
 
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,8 +107,8 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 		Observables.retryEvery(
 				SoybeanApiFactory.getUserPraiseList(getContext(), userInfo, page),
 				1600L)
-				.c(b.b())
-				.a(io.reactivex.a.b.a.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(mPraiseListObserver);
 	}
 
@@ -544,9 +544,9 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 			}
 
 			mAutoPlayIntervalObserver = new AutoPlayIntervalObserver();
-			z.a(0L, 1L, 800L, 800L, TimeUnit.MILLISECONDS)
-					.c(b.b())
-					.a(io.reactivex.a.b.a.a())
+			Observable.intervalRange(0L, 1L, 800L, 800L, TimeUnit.MILLISECONDS)
+					.subscribeOn(Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(mAutoPlayIntervalObserver);
 		}
 	}

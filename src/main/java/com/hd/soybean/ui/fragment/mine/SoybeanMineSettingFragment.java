@@ -130,8 +130,8 @@ public class SoybeanMineSettingFragment extends SoybeanBaseMineFragment {
         }
         mCleanCacheObserver = new CleanCacheObserver();
         Observables.cleanCache(getContext())
-                .c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mCleanCacheObserver);
     }
 

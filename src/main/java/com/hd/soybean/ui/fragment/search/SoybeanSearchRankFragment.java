@@ -31,7 +31,7 @@ import com.caldevio.android.lib.utils.DisplayUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -96,14 +96,14 @@ public class SoybeanSearchRankFragment extends BaseSoybeanFragmentV4 implements 
         dataObserver = new RankDataObserver();
         // Pairs the saved history with the hot keyword list into one Bundle, which
         // RankDataObserver reads by the keys "history" and "keywords".
-        z.b(
+        Observable.zip(
                 SearchHistory.getInstance()
                         .loadKeywords(getContext())
-                        .j(new ArrayList<String>())
-                        .c(io.reactivex.f.b.b()),
+                        .onErrorReturnItem(new ArrayList<String>())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 SoybeanApiFactory.getHotSearchKeywords(getContext())
-                        .j(new ArrayList<SoybeanKeywordInfo>())
-                        .u(new Function<List<SoybeanKeywordInfo>, List<SoybeanKeywordInfo>>() {
+                        .onErrorReturnItem(new ArrayList<SoybeanKeywordInfo>())
+                        .map(new Function<List<SoybeanKeywordInfo>, List<SoybeanKeywordInfo>>() {
                             @Override
                             public List<SoybeanKeywordInfo> apply(List<SoybeanKeywordInfo> keywordInfos) throws Exception {
                                 // A null list from the server becomes an empty list.
@@ -120,7 +120,7 @@ public class SoybeanSearchRankFragment extends BaseSoybeanFragmentV4 implements 
                                 return keywordInfos;
                             }
                         })
-                        .c(io.reactivex.f.b.b()),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 new BiFunction<List<String>, List<SoybeanKeywordInfo>, Bundle>() {
                     @Override
                     public Bundle apply(List<String> strings, List<SoybeanKeywordInfo> soybeanKeywordInfos) throws Exception {
@@ -131,8 +131,8 @@ public class SoybeanSearchRankFragment extends BaseSoybeanFragmentV4 implements 
                         return bundle;
                     }
                 })
-                .c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataObserver);
     }
 

@@ -31,7 +31,7 @@ import com.caldevio.android.lib.nested.refresh.NestedRefreshLayout;
 import com.caldevio.android.lib.utils.DisplayUtils;
 import com.caldevio.android.lib.utils.NetworkUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,8 +145,8 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 		Observables
 				.retryEvery(SoybeanApiFactory.getSearchType01Result(getContext(), keyword, page),
 						800L)
-				.c(io.reactivex.f.b.b())
-				.a(io.reactivex.a.b.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(loadSubscriber);
 	}
 
@@ -458,10 +458,10 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 			focusObserver.dispose();
 		
 		focusObserver = new FocusCheckObserver();
-		z
-				.a(0, 1, 800L, 800L, TimeUnit.MILLISECONDS)
-				.c(io.reactivex.f.b.b())
-				.a(io.reactivex.a.b.a.a())
+		Observable
+				.intervalRange(0, 1, 800L, 800L, TimeUnit.MILLISECONDS)
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(focusObserver);
 	}
 

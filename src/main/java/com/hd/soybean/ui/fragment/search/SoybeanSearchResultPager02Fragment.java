@@ -27,7 +27,7 @@ import com.caldevio.android.lib.nested.refresh.NestedRefreshLayout;
 import com.caldevio.android.lib.utils.DisplayUtils;
 import com.caldevio.android.lib.utils.NetworkUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -123,9 +123,9 @@ public class SoybeanSearchResultPager02Fragment extends SoybeanBaseSearchResultP
             listObserver.dispose();
         }
         listObserver = new ListObserver(page);
-        z<List<SoybeanContentInfo>> listObservable = SoybeanApiFactory.getSearchType02Result(getContext(), keyword, page);
+        Observable<List<SoybeanContentInfo>> listObservable = SoybeanApiFactory.getSearchType02Result(getContext(), keyword, page);
         listObservable = Observables.retryEvery(listObservable, 800L);
-        listObservable.c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a.a()).subscribe(listObserver);
+        listObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(listObserver);
     }
 
     @Override
@@ -577,9 +577,9 @@ public class SoybeanSearchResultPager02Fragment extends SoybeanBaseSearchResultP
         delayObserver = new DelayedPositionChecker();
         // DelayedPositionChecker acts only in onComplete, so nothing happens until this sequence
         // completes.
-        z.a(0L, 1L, 800L, 800L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+        Observable.intervalRange(0L, 1L, 800L, 800L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(delayObserver);
     }
 

@@ -28,7 +28,7 @@ import com.caldevio.android.lib.utils.DisplayUtils;
 import com.caldevio.android.lib.utils.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -124,8 +124,8 @@ public class SoybeanSearchResultPager03Fragment
         searchObserver = new SearchResultObserver(page);
         Observables.retryEvery(SoybeanApiFactory
                 .getSearchType03Result(getContext(), keyword, page), 800L)
-                .c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(searchObserver);
     }
 
@@ -455,9 +455,9 @@ public class SoybeanSearchResultPager03Fragment
         }
 
         autoPlayTicker = new CenterItemTicker();
-        z.a(0L, 1L, 800L, 800L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+        Observable.intervalRange(0L, 1L, 800L, 800L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(autoPlayTicker);
     }
 

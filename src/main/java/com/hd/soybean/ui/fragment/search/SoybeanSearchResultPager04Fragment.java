@@ -98,8 +98,8 @@ public class SoybeanSearchResultPager04Fragment extends SoybeanBaseSearchResultP
         }
         resultObserver = new SearchResultObserver(page);
         Observables.retryEvery(SoybeanApiFactory.getSearchType04Result(getContext(), keyword, page), 800L)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(resultObserver);
     }
 
