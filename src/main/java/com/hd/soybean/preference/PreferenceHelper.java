@@ -20,6 +20,10 @@ public class PreferenceHelper {
         return getPreferences(context, preferenceName).getBoolean(key, defValue);
     }
 
+    public static boolean getBoolean(Context context, String preferenceName, String key, boolean defValue) {
+        return getBoolean2(context, preferenceName, key, defValue);
+    }
+
     /**
      * favStore is the preference file name, the same role preferenceName has elsewhere.
      */

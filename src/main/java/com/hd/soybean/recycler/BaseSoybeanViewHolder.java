@@ -41,17 +41,17 @@ public abstract class BaseSoybeanViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Final so the data is always stored before onBindData runs, which keeps getData consistent
+     * Final so the data is always stored before bindData runs, which keeps getData consistent
      * with the bound view.
      */
     public final void setData(T data) {
         this.data = data;
-        onBindData(data);
+        bindData(data);
     }
 
     public T getData() {
         return this.data;
     }
 
-    protected abstract void onBindData(T data);
+    protected abstract void bindData(Object data);
 }

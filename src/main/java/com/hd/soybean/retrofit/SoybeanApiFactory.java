@@ -826,7 +826,7 @@ public class SoybeanApiFactory {
         Map<String, TypeToken> mMap = new HashMap<>();
         mMap.put("user", new TypeToken<List<SoybeanUserInfo>>() {
         });
-        SoybeanMapParseFunction<SoybeanSearchResult> parse = new SoybeanMapParseFunction<SoybeanSearchResult>(mMap);
+        SoybeanMapParseFunction parse = new SoybeanMapParseFunction(mMap);
 
         return new SoybeanContentEngineImpl(context).getSearchResult(deviceId, followId, 3, keyword, orderType)
                 .map(new SoybeanResponseEncryptFunction<SoybeanSearchResult>(mTypeToken))

@@ -3,7 +3,7 @@ package com.hd.soybean.storage;
 import android.content.Context;
 
 import com.hd.soybean.preference.CacheUtils;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -40,7 +40,7 @@ public class CacheCleaner extends Observable<String> {
         }
 
         public void clean() {
-            d_2.a().b(this.context);
+            GSYVideoManager.instance().clearAllDefaultCache(this.context);
 
             CacheUtils.clearDirectory(this.context.getExternalCacheDir());
             CacheUtils.clearDirectory(this.context.getCacheDir());

@@ -275,7 +275,7 @@ public abstract class BaseSoybeanActivity extends AppCompatActivity {
         return ((maskLayerView instanceof PopupMaskLayer) && ((PopupMaskLayer) maskLayerView).consumeBackPress());
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 

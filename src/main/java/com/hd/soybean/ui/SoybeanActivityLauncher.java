@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hd.soybean.R;
+import com.hd.soybean.manager.ContentHistory;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.model.SoybeanUserInfo;
 import com.hd.soybean.ui.activity.SoybeanApplyInfoActivity;
@@ -197,9 +198,11 @@ public class SoybeanActivityLauncher {
 
     /**
      * All four detail launchers share SoybeanMediaDetailActivity and differ only in the fragment
-     * class name. The content sits under "ContentInfo" inside "Arguments".
+     * class name. The content sits under "ContentInfo" inside "Arguments". They and the two
+     * player launchers record the content in the browsing history.
      */
     public static void startWebDetail(Context context, SoybeanContentInfo contentInfo) {
+        ContentHistory.getInstance().addContent(context, contentInfo);
         Intent intent = new Intent(context, SoybeanMediaDetailActivity.class);
         Bundle bundleFragment = new Bundle();
         bundleFragment.putSerializable("ContentInfo", contentInfo);
@@ -213,6 +216,7 @@ public class SoybeanActivityLauncher {
     }
 
     public static void startDetail02(Context context, SoybeanContentInfo contentInfo) {
+        ContentHistory.getInstance().addContent(context, contentInfo);
         Intent intent = new Intent(context, SoybeanMediaDetailActivity.class);
         Bundle bundleFragment = new Bundle();
         bundleFragment.putSerializable("ContentInfo", contentInfo);
@@ -226,6 +230,7 @@ public class SoybeanActivityLauncher {
     }
 
     public static void startDetail03(Context context, SoybeanContentInfo contentInfo) {
+        ContentHistory.getInstance().addContent(context, contentInfo);
         Intent intent = new Intent(context, SoybeanMediaDetailActivity.class);
         Bundle bundleFragment = new Bundle();
         bundleFragment.putSerializable("ContentInfo", contentInfo);
@@ -239,6 +244,7 @@ public class SoybeanActivityLauncher {
     }
 
     public static void startDetail04(Context context, SoybeanContentInfo contentInfo) {
+        ContentHistory.getInstance().addContent(context, contentInfo);
         Intent intent = new Intent(context, SoybeanMediaDetailActivity.class);
         Bundle bundleFragment = new Bundle();
         bundleFragment.putSerializable("ContentInfo", contentInfo);
@@ -259,6 +265,7 @@ public class SoybeanActivityLauncher {
     }
 
     public static void startPlayerVerWithType(Context context, SoybeanContentInfo contentInfo, int type) {
+        ContentHistory.getInstance().addContent(context, contentInfo);
         Intent intent = new Intent(context, SoybeanPlayerVerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ContentInfo", contentInfo);
@@ -273,6 +280,7 @@ public class SoybeanActivityLauncher {
      * The horizontal player gets no "type" entry.
      */
     public static void startPlayerHor(Context context, SoybeanContentInfo contentInfo) {
+        ContentHistory.getInstance().addContent(context, contentInfo);
         Intent intent = new Intent(context, SoybeanPlayerHorActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ContentInfo", contentInfo);

@@ -186,7 +186,7 @@ public class SoybeanPlayerHorCommentLayout extends LinearLayout {
         this.panelHideListener = panelHideListener;
     }
 
-    public void expand() {
+    public void showPanel() {
         // There is nothing to load after expanding without content, so the call is ignored.
         if (null == contentInfo) {
             return;
@@ -223,7 +223,7 @@ public class SoybeanPlayerHorCommentLayout extends LinearLayout {
         animatorSet.start();
     }
 
-    public void collapse() {
+    public void hidePanel() {
         if (STATE_EXPANDED != state) {
             return;
         }
@@ -346,7 +346,7 @@ public class SoybeanPlayerHorCommentLayout extends LinearLayout {
     }
 
     /**
-     * Applies the same guard as collapse(): taps do nothing unless fully expanded.
+     * Applies the same guard as hidePanel(): taps do nothing unless fully expanded.
      */
     class ToggleClickListener implements OnClickListener {
 

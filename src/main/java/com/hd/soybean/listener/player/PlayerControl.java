@@ -1,7 +1,7 @@
 package com.hd.soybean.listener.player;
 
 /**
- * Drives playback. getPosition reports the position as an int.
+ * Drives playback. getCenterY reports the vertical centre used to pick the row to play.
  */
 public interface PlayerControl {
 
@@ -9,7 +9,7 @@ public interface PlayerControl {
 
     void pause();
 
-    int getPosition();
+    int getCenterY();
 
     boolean isPlaying();
 

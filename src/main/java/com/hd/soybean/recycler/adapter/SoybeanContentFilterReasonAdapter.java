@@ -69,7 +69,7 @@ public class SoybeanContentFilterReasonAdapter extends BaseSoybeanAdapter implem
      * still gets the clicks.
      */
     public void bindItem(@NonNull SoybeanContentFilterReasonViewHolder holder, int position) {
-        holder.showReason(getItems().get(position));
+        holder.setData(getItems().get(position));
         holder.setItemClickListener(this);
     }
 

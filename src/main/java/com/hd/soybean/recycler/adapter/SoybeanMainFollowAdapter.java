@@ -91,7 +91,7 @@ public class SoybeanMainFollowAdapter extends BaseSoybeanAdapterPager<SoybeanUse
         if(holder instanceof SoybeanMainPagerFollowViewHolder){
             // Users start after the state and head rows, so user n sits at position n + 2.
             SoybeanUserInfo item = (SoybeanUserInfo) getItems().get(position - 2);
-            ((SoybeanMainPagerFollowViewHolder)holder).bindUser(item);
+            ((SoybeanMainPagerFollowViewHolder)holder).setData(item);
         }
         if(holder instanceof SoybeanRecyclerBottomLoadingViewHolder){
             SoybeanRecyclerBottomLoadingViewHolder viewHolder = (SoybeanRecyclerBottomLoadingViewHolder) holder;

@@ -55,7 +55,7 @@ public class SoybeanMainMedia06ChildAdapter extends BaseSoybeanAdapter implement
     }
 
     public void bindItem(@NonNull SoybeanMainMedia06ChildViewHolder holder, int position) {
-        holder.loadCover(getItems().get(position));
+        holder.setData(getItems().get(position));
         holder.itemView.setOnClickListener(this);
         // 第三张封面上显示封面总数
         if(2 == position){

@@ -18,6 +18,8 @@ import com.hd.soybean.recycler.viewholder.SoybeanMainMedia06ViewHolder;
 import com.hd.soybean.recycler.viewholder.SoybeanMainMediaBaseViewHolder;
 import com.hd.soybean.recycler.viewholder.SoybeanRecyclerBottomLoadingViewHolder;
 
+import java.util.List;
+
 /**
  * 文件描述：SoybeanMainMediaAdapter 主页媒体列表，最后一项为底部加载
  */
@@ -81,7 +83,7 @@ public class SoybeanMainMediaAdapter extends BaseSoybeanAdapterPager<SoybeanCont
         // Content rows have no header offset, so the position is the item index.
         if(holder instanceof SoybeanMainMediaBaseViewHolder) {
             SoybeanContentInfo item = (SoybeanContentInfo) getItems().get(position);
-            ((SoybeanMainMediaBaseViewHolder) holder).bindContent(item);
+            ((SoybeanMainMediaBaseViewHolder) holder).setData(item);
         }
         if(holder instanceof SoybeanRecyclerBottomLoadingViewHolder){
             SoybeanRecyclerBottomLoadingViewHolder viewHolder = (SoybeanRecyclerBottomLoadingViewHolder) holder;
@@ -110,5 +112,9 @@ public class SoybeanMainMediaAdapter extends BaseSoybeanAdapterPager<SoybeanCont
     public int getItemCount() {
         // One extra row for the footer; an empty list still shows it.
         return getItems().size() + 1;
+    }
+
+    public List<SoybeanContentInfo> getDataList() {
+        return getItems();
     }
 }

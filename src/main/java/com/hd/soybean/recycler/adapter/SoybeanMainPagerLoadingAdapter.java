@@ -55,7 +55,7 @@ public class SoybeanMainPagerLoadingAdapter extends BaseSoybeanAdapter {
 
     public void bindItem(@NonNull SoybeanMainPagerLoadingViewHolder holder, int position) {
         // Every bind passes an empty string, so the row takes no item data.
-        holder.bindLoading("");
+        holder.setData("");
     }
 
     public void attachViewHolder(@NonNull SoybeanMainPagerLoadingViewHolder holder) {

@@ -51,13 +51,13 @@ public class SoybeanMediaDetail02Adapter extends SoybeanMediaDetailBaseAdapter {
         // The detail and divider rows both bind the content info held by the base adapter, not an
         // item from the list.
         if(holder instanceof SoybeanMediaDetail02ViewHolder){
-            ((SoybeanMediaDetail02ViewHolder) holder).bindContent(getContentInfo());
+            ((SoybeanMediaDetail02ViewHolder) holder).setData(getContentInfo());
         }
         if(holder instanceof SoybeanMediaDetailDivViewHolder){
             ((SoybeanMediaDetailDivViewHolder) holder).bindContent(getContentInfo());
         }
         if(holder instanceof SoybeanMediaDetailComment01ViewHolder){
-            ((SoybeanMediaDetailComment01ViewHolder)holder).bindComment(getItems().get(position - 2));
+            ((SoybeanMediaDetailComment01ViewHolder)holder).setData(getItems().get(position - 2));
         }
         if(holder instanceof SoybeanRecyclerBottomLoadingViewHolder){
             SoybeanRecyclerBottomLoadingViewHolder viewHolder = (SoybeanRecyclerBottomLoadingViewHolder) holder;

@@ -64,17 +64,17 @@ public class SoybeanMediaDetail04Adapter extends SoybeanMediaDetailBaseAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SoybeanMediaDetail04ViewHolder) {
-            ((SoybeanMediaDetail04ViewHolder) holder).bindContent(getContentInfo());
+            ((SoybeanMediaDetail04ViewHolder) holder).setData(getContentInfo());
         }
         if (holder instanceof SoybeanMediaDetailDivViewHolder) {
             ((SoybeanMediaDetailDivViewHolder) holder).bindContent(getContentInfo());
         }
         // Comments start after the header and divider, so position 2 binds item 0.
         if (holder instanceof SoybeanMediaDetailComment01ViewHolder) {
-            ((SoybeanMediaDetailComment01ViewHolder) holder).bindComment(getItems().get(position - 2));
+            ((SoybeanMediaDetailComment01ViewHolder) holder).setData(getItems().get(position - 2));
         }
         if (holder instanceof SoybeanRecyclerBottomLoadingViewHolder) {
-            ((SoybeanRecyclerBottomLoadingViewHolder) holder).setData(getPagerState());
+            ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(getPagerState());
             ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(null);
             // Binding the footer asks for the next page, so loading starts when the footer is laid
             // out.

@@ -50,7 +50,7 @@ public class SoybeanMediaDetailCommentAdapter extends SoybeanMediaDetailBaseAdap
             ((SoybeanMediaDetailDivViewHolder) holder).bindContent(getContentInfo());
         }
         if (holder instanceof SoybeanMediaDetailComment01ViewHolder) {
-            ((SoybeanMediaDetailComment01ViewHolder) holder).bindComment(getItems().get(position - 1));
+            ((SoybeanMediaDetailComment01ViewHolder) holder).setData(getItems().get(position - 1));
         }
     }
 

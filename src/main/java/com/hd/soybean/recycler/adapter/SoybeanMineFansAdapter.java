@@ -57,12 +57,12 @@ public class SoybeanMineFansAdapter extends BaseSoybeanAdapterPager<SoybeanUserI
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The current uid is passed so the holder can decide on the follow control for each row.
         if (holder instanceof SoybeanMineFansViewHolder) {
-            ((SoybeanMineFansViewHolder) holder).bindUser(getItems().get(position));
+            ((SoybeanMineFansViewHolder) holder).setData(getItems().get(position));
             ((SoybeanMineFansViewHolder) holder).updateFollowVisibility(currentUid);
         }
 
         if (holder instanceof SoybeanRecyclerBottomLoadingViewHolder) {
-            ((SoybeanRecyclerBottomLoadingViewHolder) holder).setData(getPagerState());
+            ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(getPagerState());
             ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(null);
             // Binding the footer asks for the next page, so loading starts when the footer is laid
             // out.

@@ -58,12 +58,12 @@ public class SoybeanMineFollowAdapter extends BaseSoybeanAdapterPager<SoybeanUse
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The current uid is passed so the holder can choose whether the follow control is shown.
         if (holder instanceof SoybeanMineFollowViewHolder) {
-            ((SoybeanMineFollowViewHolder) holder).bindUserInfo(getItems().get(position));
+            ((SoybeanMineFollowViewHolder) holder).setData(getItems().get(position));
             ((SoybeanMineFollowViewHolder) holder).updateFollowVisibility(currentUid);
         }
 
         if (holder instanceof SoybeanRecyclerBottomLoadingViewHolder) {
-            ((SoybeanRecyclerBottomLoadingViewHolder) holder).setData(getPagerState());
+            ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(getPagerState());
 
             ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(null);
             // Binding the footer asks for the next page, so loading starts when the footer is laid

@@ -97,11 +97,11 @@ public class SoybeanMineMediaAdapter extends BaseSoybeanAdapterPager<SoybeanCont
         // Holders not of this type get no content bound here.
         if (holder instanceof SoybeanMineMediaBaseViewHolder) {
             SoybeanContentInfo info = getItems().get(position);
-            ((SoybeanMineMediaBaseViewHolder) holder).bindContent(info);
+            ((SoybeanMineMediaBaseViewHolder) holder).setData(info);
         }
 
         if (holder instanceof SoybeanRecyclerBottomLoadingViewHolder) {
-            ((SoybeanRecyclerBottomLoadingViewHolder) holder).setData(getPagerState());
+            ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(getPagerState());
 
             ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(null);
             // Binding the footer asks for the next page, so loading starts when the footer is laid

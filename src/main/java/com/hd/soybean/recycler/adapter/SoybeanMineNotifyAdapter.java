@@ -50,7 +50,7 @@ public class SoybeanMineNotifyAdapter extends BaseSoybeanAdapterPager<SoybeanNot
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SoybeanMineNotify01ViewHolder) {
             SoybeanNotifyInfo info = getItems().get(position);
-            ((SoybeanMineNotify01ViewHolder) holder).bindInfo(info);
+            ((SoybeanMineNotify01ViewHolder) holder).setData(info);
             // A row is selected when position + 1 is below visibleCount; for example visibleCount
             // 3 selects positions 0 and 1.
             boolean isSelected = (position + 1) < visibleCount;
@@ -58,7 +58,7 @@ public class SoybeanMineNotifyAdapter extends BaseSoybeanAdapterPager<SoybeanNot
         }
 
         if (holder instanceof SoybeanRecyclerBottomLoadingViewHolder) {
-            ((SoybeanRecyclerBottomLoadingViewHolder) holder).setData(getPagerState());
+            ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(getPagerState());
             ((SoybeanRecyclerBottomLoadingViewHolder) holder).restoreBundle(null);
             // Binding the footer asks for the next page, so loading starts when the footer is laid
             // out.

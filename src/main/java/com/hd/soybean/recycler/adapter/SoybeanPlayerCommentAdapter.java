@@ -44,7 +44,7 @@ public class SoybeanPlayerCommentAdapter extends BaseSoybeanAdapterPager<Soybean
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SoybeanPlayerComment01ViewHolder) {
             SoybeanCommentInfo comment = getItems().get(position);
-            ((SoybeanPlayerComment01ViewHolder) holder).bindComment(comment);
+            ((SoybeanPlayerComment01ViewHolder) holder).setData(comment);
         }
         // Binding the footer means the list has reached its end, so the next page is requested
         // here.

@@ -14,7 +14,7 @@ import com.hd.soybean.recycler.viewholder.SoybeanPlayerHorPagerViewHolder;
  * </pre>
  */
 
-public class SoybeanPlayerHorPagerAdapter extends BaseSoybeanAdapter {
+public class SoybeanPlayerHorPagerAdapter extends BaseSoybeanAdapter<String, RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
 
@@ -50,6 +50,6 @@ public class SoybeanPlayerHorPagerAdapter extends BaseSoybeanAdapter {
      * Each row loads the item at its own position, and all rows share one holder type.
      */
     public void bindHorPagerViewHolder(@NonNull SoybeanPlayerHorPagerViewHolder holder, int position) {
-        holder.loadGif(getItems().get(position));
+        holder.setData(getItems().get(position));
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.hd.soybean.listener.ConditionListener;
+import com.hd.soybean.model.SoybeanContentInfo2;
 import com.hd.soybean.recycler.BaseSoybeanAdapterPager;
 import com.hd.soybean.recycler.viewholder.SoybeanPlayerVerPagerViewHolder;
 
@@ -14,7 +15,7 @@ import com.hd.soybean.recycler.viewholder.SoybeanPlayerVerPagerViewHolder;
  *        @desc   : 视频播放纵向切页适配器
  * </pre>
  */
-public class SoybeanPlayerVerPagerAdapter extends BaseSoybeanAdapterPager implements ConditionListener {
+public class SoybeanPlayerVerPagerAdapter extends BaseSoybeanAdapterPager<SoybeanContentInfo2, RecyclerView.ViewHolder> implements ConditionListener {
 
     private LayoutInflater inflater;
     private ConditionListener loadMoreGuard;
@@ -69,7 +70,7 @@ public class SoybeanPlayerVerPagerAdapter extends BaseSoybeanAdapterPager implem
      * positions 7, 8 and 9 each make the call, so it can run more than once.
      */
     public void bindVerPagerViewHolder(@NonNull SoybeanPlayerVerPagerViewHolder holder, int position) {
-        holder.bindContentInfo(getItems().get(position));
+        holder.setData(getItems().get(position));
         // Start loading the next page when close to the end of the list
         if (getItemCount() - position <= 3) {
             notifyStartLoading();

@@ -49,7 +49,7 @@ public class SoybeanReportDialogAdapter extends BaseSoybeanAdapter {
     }
 
     public void bindReportViewHolder(@NonNull SoybeanReportDialogViewHolder holder, int position) {
-        holder.setReportText(getItems().get(position));
+        holder.setData(getItems().get(position));
         holder.setItemSelected(selectedPosition == position);
         holder.itemView.setOnClickListener(new SelectClickListener(holder));
     }

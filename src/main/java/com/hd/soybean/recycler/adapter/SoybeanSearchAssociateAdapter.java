@@ -65,7 +65,7 @@ public class SoybeanSearchAssociateAdapter extends BaseSoybeanAdapter implements
         if (0 <= position && getItems().size() > position) {
             String associate = (String) getItems().get(position);
             holder.setKeyword(keyword);
-            holder.highlightText(associate);
+            holder.setData(associate);
         }
     }
 

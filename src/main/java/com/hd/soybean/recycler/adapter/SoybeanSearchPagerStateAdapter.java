@@ -57,7 +57,7 @@ public class SoybeanSearchPagerStateAdapter extends BaseSoybeanAdapter {
      * Stores the state and rebinds row 0 to show it. Before the first call the state is the int
      * default 0.
      */
-    public void setSearchPagerState(int pagerState) {
+    public void setState(int pagerState) {
         this.pagerState = pagerState;
         notifyItemChanged(0);
     }

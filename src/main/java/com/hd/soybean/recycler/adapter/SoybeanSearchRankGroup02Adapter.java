@@ -61,7 +61,7 @@ public class SoybeanSearchRankGroup02Adapter extends BaseSoybeanAdapter implemen
      */
     public void bindRankViewHolder(@NonNull SoybeanSearchRankGroup02ViewHolder holder, int position) {
         if (0 <= position && getItems().size() > position) {
-            holder.bindKeywordInfo((SoybeanKeywordInfo) getItems().get(position));
+            holder.setData((SoybeanKeywordInfo) getItems().get(position));
         }
     }
 

@@ -57,7 +57,7 @@ public class SoybeanSearchResultMedia06ChildAdapter extends BaseSoybeanAdapter i
      */
     public void bindChildViewHolder(@NonNull SoybeanSearchResultMedia06ChildViewHolder holder, int position) {
         holder.itemView.setOnClickListener(this);
-        holder.bindData(getItems().get(position));
+        holder.setData(getItems().get(position));
         // Only the last visible cover shows the total cover count
         if (2 == position) {
             holder.setGifCount(content != null ? content.getCoverCountInt() : 0);

@@ -128,11 +128,11 @@ public class SoybeanSearchResultPager01Adapter extends BaseSoybeanAdapterPager<
         // The header gets the whole user list rather than one item, so a change to the users shows
         // only after position 0 is rebound.
         if (holder instanceof SoybeanSearchResultUser01GroupViewHolder) {
-            ((SoybeanSearchResultUser01GroupViewHolder) holder).updateUsers(userInfos);
+            ((SoybeanSearchResultUser01GroupViewHolder) holder).setData(userInfos);
         }
         if (holder instanceof SoybeanSearchResultMediaBaseViewHolder) {
             // position 0 is the user group header
-            ((SoybeanSearchResultMediaBaseViewHolder) holder).bindContent(getItems().get(position - 1));
+            ((SoybeanSearchResultMediaBaseViewHolder) holder).setData(getItems().get(position - 1));
         }
         // Every bind of the footer restores the pager state and calls notifyStartLoading, so
         // rebinding the footer calls it again.

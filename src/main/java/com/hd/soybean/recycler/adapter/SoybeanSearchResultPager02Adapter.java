@@ -109,7 +109,7 @@ public class SoybeanSearchResultPager02Adapter extends BaseSoybeanAdapterPager<
             int position) {
         if (holder instanceof SoybeanSearchResultMediaBaseViewHolder) {
             SoybeanContentInfo contentInfo = getItems().get(position);
-            ((SoybeanSearchResultMediaBaseViewHolder) holder).bindContent(contentInfo);
+            ((SoybeanSearchResultMediaBaseViewHolder) holder).setData(contentInfo);
         }
         // Every bind of the footer restores the pager state and calls notifyStartLoading, so
         // rebinding the footer calls it again.

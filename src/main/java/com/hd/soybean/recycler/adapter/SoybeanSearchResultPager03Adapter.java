@@ -51,7 +51,7 @@ public class SoybeanSearchResultPager03Adapter extends BaseSoybeanAdapterPager<
             int position) {
         if (holder instanceof SoybeanSearchResultUser02ViewHolder) {
             SoybeanUserInfo userInfo = getItems().get(position);
-            ((SoybeanSearchResultUser02ViewHolder) holder).bindUser(userInfo);
+            ((SoybeanSearchResultUser02ViewHolder) holder).setData(userInfo);
         }
         // Binding the footer calls notifyStartLoading each time it is bound.
         if (holder instanceof SoybeanRecyclerBottomLoadingViewHolder) {

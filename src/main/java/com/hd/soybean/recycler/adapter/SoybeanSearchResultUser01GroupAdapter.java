@@ -40,7 +40,7 @@ public class SoybeanSearchResultUser01GroupAdapter extends BaseSoybeanAdapter im
         // The items must be SoybeanUserInfo; any other type fails this cast with
         // ClassCastException.
         SoybeanUserInfo userInfo = (SoybeanUserInfo) getItems().get(position);
-        viewHolder.bindUser(userInfo);
+        viewHolder.setData(userInfo);
     }
 
     @Override

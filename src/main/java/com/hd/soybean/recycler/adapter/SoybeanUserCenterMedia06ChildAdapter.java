@@ -41,7 +41,7 @@ public class SoybeanUserCenterMedia06ChildAdapter extends BaseSoybeanAdapter imp
         // All rows share this adapter as the click handler. onClick passes the view and null, so
         // the listener is not told which position was clicked.
         holder.itemView.setOnClickListener(this);
-        holder.bindCover(getItems().get(position));
+        holder.setData(getItems().get(position));
         // the last visible cover shows the total cover count
         if (2 == position) {
             // Position 2 exists only when there are at least three covers; with two or fewer, no

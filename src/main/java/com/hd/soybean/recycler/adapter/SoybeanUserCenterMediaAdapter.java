@@ -110,7 +110,7 @@ public class SoybeanUserCenterMediaAdapter extends BaseSoybeanAdapterPager<
             int position) {
         if (holder instanceof SoybeanUserCenterMediaBaseViewHolder) {
             SoybeanContentInfo contentInfo = getItems().get(position);
-            ((SoybeanUserCenterMediaBaseViewHolder) holder).bindContent(contentInfo);
+            ((SoybeanUserCenterMediaBaseViewHolder) holder).setData(contentInfo);
         }
         // Every bind of the footer restores the pager state and calls notifyStartLoading, so
         // rebinding the footer calls it again.

@@ -28,7 +28,7 @@ public class SoybeanUserCenterMediaStateAdapter extends BaseSoybeanAdapter {
 
     public void bindStateViewHolder(@NonNull SoybeanUserCenterMediaStateViewHolder viewHolder, int position) {
         // Binds with null whatever the position, so this row never shows item data.
-        viewHolder.bindData(null);
+        viewHolder.setData(null);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SoybeanVerPlayerPagerLoadingAdapter extends BaseSoybeanAdapter {
 
     public void bindLoadingViewHolder(@NonNull SoybeanVerPlayerLoadingViewHolder bindHolder,
                                       int position) {
-        bindHolder.bindAnimation("");
+        bindHolder.setData("");
     }
 
     public void attachLoadingViewHolder(@NonNull SoybeanVerPlayerLoadingViewHolder attachHolder) {

@@ -29,7 +29,7 @@ public class SoybeanVerPlayerPagerStateAdapter extends BaseSoybeanAdapter {
 
     public void bindStateViewHolder(@NonNull SoybeanVerPlayerStateViewHolder bindHolder,
                                     int position) {
-        bindHolder.setStateText("");
+        bindHolder.setData("");
     }
 
     @Override

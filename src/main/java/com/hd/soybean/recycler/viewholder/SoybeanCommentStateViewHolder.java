@@ -8,7 +8,7 @@ import com.hd.soybean.R;
 import com.hd.soybean.recycler.BaseSoybeanViewHolder;
 
 /**
- * Holder for the empty comment layout. It shows fixed content, so bindItem ignores the item.
+ * Holder for the empty comment layout. It shows fixed content, so bindData ignores the item.
  */
 public class SoybeanCommentStateViewHolder extends BaseSoybeanViewHolder {
 
@@ -17,7 +17,7 @@ public class SoybeanCommentStateViewHolder extends BaseSoybeanViewHolder {
     }
 
     @Override
-    protected void bindItem(Object item) {
+    protected void bindData(Object item) {
 
     }
 

@@ -26,7 +26,7 @@ public class SoybeanContentFilterReasonViewHolder extends BaseSoybeanViewHolder 
     TextView mTextViewReason;
 
     @Override
-    protected void bindItem(Object item) {
+    protected void bindData(Object item) {
         showReason((SoybeanFilterReason) item);
     }
 

@@ -15,7 +15,7 @@ import com.hd.soybean.recycler.BaseSoybeanViewHolder;
 public class SoybeanMainMedia00ViewHolder extends BaseSoybeanViewHolder {
 
     @Override
-    protected void bindItem(Object item) {
+    protected void bindData(Object item) {
         bindContent((SoybeanContentInfo) item);
     }
 

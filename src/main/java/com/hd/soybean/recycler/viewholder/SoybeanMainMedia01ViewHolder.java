@@ -14,7 +14,7 @@ import com.hd.soybean.model.SoybeanContentInfo;
 public class SoybeanMainMedia01ViewHolder extends SoybeanMainMediaBaseViewHolder {
 
     @Override
-    protected void bindItem(Object item) {
+    protected void bindData(Object item) {
         bindContent((SoybeanContentInfo) item);
     }
 

@@ -46,7 +46,7 @@ public class SoybeanMainMedia02ViewHolder extends SoybeanMainMediaBaseViewHolder
     protected FrameLayout mFrameLayoutCoverMask;
 
     @Override
-    protected void bindItem(Object item) {
+    protected void bindData(Object item) {
         bindContent((SoybeanContentInfo) item);
     }
 

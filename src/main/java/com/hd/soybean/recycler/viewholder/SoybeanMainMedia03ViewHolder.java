@@ -37,7 +37,7 @@ public class SoybeanMainMedia03ViewHolder extends SoybeanMainMediaBaseViewHolder
     protected SoybeanRecyclerItemPlayer mVideoPlayer;
 
     @Override
-    protected void bindItem(Object item) {
+    protected void bindData(Object item) {
         bindContent((SoybeanContentInfo) item);
     }
 

@@ -42,7 +42,7 @@ public class SoybeanMainPagerFollowViewHolder extends BaseSoybeanViewHolder {
   private DisfollowDialogListener disfollowListener;
 
   @Override
-  protected void onBindData(Object data) {
+  protected void bindData(Object data) {
     bindUser((SoybeanUserInfo) data);
   }
 

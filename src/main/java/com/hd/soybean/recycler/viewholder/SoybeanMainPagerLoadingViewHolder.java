@@ -21,7 +21,7 @@ public class SoybeanMainPagerLoadingViewHolder extends BaseSoybeanViewHolder {
   LottieAnimationView mAnimationView;
 
   @Override
-  protected void onBindData(Object data) {
+  protected void bindData(Object data) {
     // The bound string is not used; every bind sets up the same animation.
     bindLoading((String) data);
   }

@@ -27,7 +27,7 @@ public class SoybeanMainPagerStateViewHolder extends BaseSoybeanViewHolder {
   private StateBtnClickListener stateBtnListener;
 
   @Override
-  protected void onBindData(Object data) {
+  protected void bindData(Object data) {
     // The bound string is ignored, and binding always resets to the empty-content state.
     bindState((String) data);
   }

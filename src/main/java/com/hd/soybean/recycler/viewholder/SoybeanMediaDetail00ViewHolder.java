@@ -16,7 +16,7 @@ public class SoybeanMediaDetail00ViewHolder extends BaseSoybeanViewHolder<Object
   }
 
   @Override
-  protected void onBindData(Object o) {
+  protected void bindData(Object o) {
 
   }
 }

@@ -41,7 +41,7 @@ public class SoybeanMediaDetail02ViewHolder extends SoybeanMediaDetailBaseViewHo
   protected FrameLayout mFrameLayoutCoverMask;
 
   @Override
-  protected void onBindData(Object data) {
+  protected void bindData(Object data) {
     bindContent((SoybeanContentInfo) data);
   }
 

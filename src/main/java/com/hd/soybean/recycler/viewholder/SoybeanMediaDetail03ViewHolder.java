@@ -42,7 +42,7 @@ public class SoybeanMediaDetail03ViewHolder extends SoybeanMediaDetailBaseViewHo
     }
 
     @Override
-    protected void onBindData(Object data) {
+    protected void bindData(Object data) {
         // Throws ClassCastException if the bound item is not a SoybeanContentInfo.
         bindContent((SoybeanContentInfo) data);
     }

@@ -39,7 +39,7 @@ public class SoybeanMediaDetail04ViewHolder extends SoybeanMediaDetailBaseViewHo
     }
 
     @Override
-    protected void onBindData(Object data) {
+    protected void bindData(Object data) {
         // Throws ClassCastException if the bound item is not a SoybeanContentInfo.
         bindContent((SoybeanContentInfo) data);
     }

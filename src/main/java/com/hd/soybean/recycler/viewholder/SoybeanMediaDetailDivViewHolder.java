@@ -28,7 +28,7 @@ public class SoybeanMediaDetailDivViewHolder extends BaseSoybeanViewHolder {
         super(inflater, viewGroup, R.layout.sr_layout_item_media_detail_div);
     }
 
-    protected void bindContent(SoybeanContentInfo soybeanContentInfo) {
+    public void bindContent(SoybeanContentInfo soybeanContentInfo) {
         int commentCount = 0;
         if (null != soybeanContentInfo) {
             commentCount = soybeanContentInfo.getCommentCountInt();

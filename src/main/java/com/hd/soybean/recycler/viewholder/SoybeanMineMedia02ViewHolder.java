@@ -133,7 +133,7 @@ public class SoybeanMineMedia02ViewHolder extends SoybeanMineMediaBaseViewHolder
     }
 
     @Override
-    public int getCoverCenterY() {
+    public int getCenterY() {
         // Before the views are bound, this falls back to half the row height. Otherwise it returns
         // the cover's vertical center in the parent's coordinates.
         if (mFrameLayoutCoverLayout == null) {

@@ -87,7 +87,7 @@ public class SoybeanMineMedia03ViewHolder extends SoybeanMineMediaBaseViewHolder
     }
 
     @Override
-    public int getCoverCenterY() {
+    public int getCenterY() {
         if (mFrameLayoutCoverLayout == null) {
             return itemView.getMeasuredHeight() / 2;
         }

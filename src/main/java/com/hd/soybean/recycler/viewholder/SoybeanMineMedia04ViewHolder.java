@@ -77,7 +77,7 @@ public class SoybeanMineMedia04ViewHolder extends SoybeanMineMediaBaseViewHolder
     }
 
     @Override
-    public int getVideoCenterY() {
+    public int getCenterY() {
         // Fields are null after unbind. The fallback is half the item's own height, not an offset
         // within the parent.
         if (mFrameLayoutCoverLayout == null) {

@@ -609,7 +609,7 @@ public abstract class SoybeanMineMediaBaseViewHolder extends BaseSoybeanViewHold
      * 0 if the row view is missing.
      */
     @Override
-    public int getCenterOffset() {
+    public int getCenterY() {
         if (!isPlaying()) {
             return Integer.MAX_VALUE;
         }

@@ -65,8 +65,8 @@ public class SoybeanPlayerHorPagerViewHolder extends BaseSoybeanViewHolder<Strin
     }
 
     @Override
-    protected void bindData(String data) {
-        loadGif(data);
+    protected void bindData(Object data) {
+        loadGif((String) data);
     }
 
     /**

@@ -163,7 +163,7 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
     }
 
     @Override
-    protected void onBindData(Object dataObject) {
+    protected void bindData(Object dataObject) {
         bindContentInfo((SoybeanContentInfo2) dataObject);
     }
 
@@ -559,7 +559,7 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
     SoybeanPlayerCommentDialog getCommentDialog() {
         if (null == commentDialog) {
             commentDialog = new SoybeanPlayerCommentDialog(getContext());
-            commentDialog.setAnimationListener(new CommentDialogListener());
+            commentDialog.addDialogListener(new CommentDialogListener());
         }
         return commentDialog;
     }
@@ -692,7 +692,7 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
     private SoybeanDisfollowWarmingDialog getDisfollowDialog() {
         if (null == disfollowDialog) {
             disfollowDialog = new SoybeanDisfollowWarmingDialog(getContext());
-            disfollowDialog.setAnimationListener(getDisfollowListener());
+            disfollowDialog.addDialogListener(getDisfollowListener());
         }
         return disfollowDialog;
     }
@@ -723,7 +723,7 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
     public void togglePlayback() {
         // State 5 resumes from pause. Every other state pauses and shows the cover.
         if (5 == mVideoPlayer.getCurrentState()) {
-            mVideoPlayer.resumeFromPause();
+            mVideoPlayer.resumeVideo();
         } else {
             mVideoPlayer.pauseWithCover();
         }

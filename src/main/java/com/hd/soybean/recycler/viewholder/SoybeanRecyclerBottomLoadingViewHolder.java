@@ -32,7 +32,14 @@ public class SoybeanRecyclerBottomLoadingViewHolder extends BaseSoybeanViewHolde
     /**
      * Empty hook that subclasses may override to read the bundle.
      */
-    protected void restoreBundle(Bundle data) {}
+    public void restoreBundle(Bundle data) {}
+
+    /**
+     * Shows the hint for the adapter's pager state.
+     */
+    public void restoreBundle(int pagerState) {
+        onPageSelected(pagerState);
+    }
 
     // 2: everything loaded, 3: network error, otherwise still loading
     @Override

@@ -82,7 +82,7 @@ public class SoybeanSearchResultMedia03ViewHolder extends SoybeanSearchResultMed
 
     // Vertical center of the cover area, measured from the top of the list
     @Override
-    public int getPlayAreaCenterY() {
+    public int getCenterY() {
         // Falls back to half the item height once unbind() has nulled the cover field. Example:
         // item top 300, cover top 40 and cover height 360 give 300 + 40 + 180 = 520.
         return mFrameLayoutCoverLayout == null ? (itemView.getMeasuredHeight() / 2)

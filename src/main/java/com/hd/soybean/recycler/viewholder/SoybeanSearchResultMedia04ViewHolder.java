@@ -79,7 +79,7 @@ public class SoybeanSearchResultMedia04ViewHolder extends SoybeanSearchResultMed
 
     // Vertical center of the cover area, measured from the top of the list
     @Override
-    public int getPlayAreaCenterY() {
+    public int getCenterY() {
         // Falls back to half the item height once unbind() has nulled the cover field. Example:
         // item top 300, cover top 40 and cover height 1008 give 300 + 40 + 504 = 844.
         return mFrameLayoutCoverLayout == null ? (itemView.getMeasuredHeight() / 2)

@@ -439,7 +439,7 @@ public abstract class SoybeanSearchResultMediaBaseViewHolder extends BaseSoybean
     }
 
     @Override
-    public int getFocusOffset() {
+    public int getCenterY() {
         if (!isPlaying()) {
             return Integer.MAX_VALUE;
         }

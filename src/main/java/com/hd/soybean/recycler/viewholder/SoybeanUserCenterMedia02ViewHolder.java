@@ -140,7 +140,7 @@ public class SoybeanUserCenterMedia02ViewHolder extends SoybeanUserCenterMediaBa
     }
 
     @Override
-    public int getPosition() {
+    public int getCenterY() {
         // Returns the cover's vertical centre in the parent. For example, item top 300, cover top
         // 50 and height 567 give 300 + 50 + 283 = 633. Without the cover it falls back to half the
         // item height.

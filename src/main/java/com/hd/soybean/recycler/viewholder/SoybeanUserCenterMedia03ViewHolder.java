@@ -72,7 +72,7 @@ public class SoybeanUserCenterMedia03ViewHolder extends SoybeanUserCenterMediaBa
     }
 
     @Override
-    public int getCoverCenterY() {
+    public int getCenterY() {
         // Before binding there is no cover view, so half the item's height is returned instead.
         if (mFrameLayoutCoverLayout == null) {
             return itemView.getMeasuredHeight() / 2;
@@ -100,28 +100,28 @@ public class SoybeanUserCenterMedia03ViewHolder extends SoybeanUserCenterMediaBa
                 // while it stays set.
                 PreferenceHelper.putBooleanSync(getContext(), "Statistics", "WifiToast", true);
             }
-            mVideoPlayer.startPlayback();
+            mVideoPlayer.playVideo();
         }
         return true;
     }
 
     @Override
     public void play() {
-        mVideoPlayer.play();
+        mVideoPlayer.resetPlayer();
     }
 
     @Override
     public void release() {
         // state 5: playback is paused
         if (5 == mVideoPlayer.getCurrentState())
-            mVideoPlayer.resumePlayback();
+            mVideoPlayer.resumeVideo();
         else
-            mVideoPlayer.startPlayback();
+            mVideoPlayer.playVideo();
     }
 
     @Override
     public void pause() {
-        mVideoPlayer.pausePlayback();
+        mVideoPlayer.pauseWithCover();
     }
 
     private class StaticLayoutClickForwarder implements View.OnClickListener {

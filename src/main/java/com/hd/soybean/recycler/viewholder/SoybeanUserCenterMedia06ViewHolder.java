@@ -28,7 +28,7 @@ public class SoybeanUserCenterMedia06ViewHolder extends
     SoybeanUserCenterMedia06ChildAdapter childAdapter;
 
     @Override
-    protected void onBindData(Object data) {
+    protected void bindData(Object data) {
         // Throws ClassCastException if the bound item is not a SoybeanContentInfo.
         bindContent((SoybeanContentInfo) data);
     }

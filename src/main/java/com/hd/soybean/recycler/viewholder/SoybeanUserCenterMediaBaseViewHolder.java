@@ -458,7 +458,7 @@ public abstract class SoybeanUserCenterMediaBaseViewHolder extends
     }
 
     /**
-     * Since this is always true, getPosition always returns half the item height and setFullScreen
+     * Since this is always true, getCenterY always returns half the item height and setFullScreen
      * always returns true.
      */
     @Override
@@ -467,7 +467,7 @@ public abstract class SoybeanUserCenterMediaBaseViewHolder extends
     }
 
     @Override
-    public int getPosition() {
+    public int getCenterY() {
         if (!isPlaying()) {
             return Integer.MAX_VALUE;
         }

@@ -34,6 +34,6 @@ public class SoybeanUserCenterMediaStateViewHolder extends
     }
 
     @Override
-    protected void onBindData(Object data) {
+    protected void bindData(Object data) {
     }
 }

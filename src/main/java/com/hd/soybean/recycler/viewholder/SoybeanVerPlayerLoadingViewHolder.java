@@ -20,7 +20,7 @@ public class SoybeanVerPlayerLoadingViewHolder extends
     LottieAnimationView mAnimationView;
 
     @Override
-    protected void onBindData(Object data) {
+    protected void bindData(Object data) {
         // Throws ClassCastException if the bound item is not a String.
         bindAnimation((String) data);
     }

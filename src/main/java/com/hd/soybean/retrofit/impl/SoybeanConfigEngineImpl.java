@@ -29,7 +29,7 @@ public class SoybeanConfigEngineImpl extends BaseSoybeanEngineImpl implements So
     }
 
     public SoybeanConfigEngineImpl(Context context) {
-        super(context, "http://api.service.example:82");
+        super(context, System.getProperty("soybean.api.base", "http://api.service.example:82"));
         mConfigServiceEncrypt = getRetrofitEncrypt().create(SoybeanConfigService.class);
     }
 

@@ -22,7 +22,7 @@ public class SoybeanContentEngineImpl extends BaseSoybeanEngineImpl implements S
     }
 
     public SoybeanContentEngineImpl(Context context) {
-        super(context, "http://api.service.example:82");
+        super(context, System.getProperty("soybean.api.base", "http://api.service.example:82"));
         mContentService = getRetrofitEncrypt().create(SoybeanContentService.class);
     }
 

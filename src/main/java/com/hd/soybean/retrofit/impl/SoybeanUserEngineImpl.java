@@ -23,7 +23,7 @@ public class SoybeanUserEngineImpl extends BaseSoybeanEngineImpl implements Soyb
     }
 
     public SoybeanUserEngineImpl(Context context) {
-        super(context, "http://api.service.example:82");
+        super(context, System.getProperty("soybean.api.base", "http://api.service.example:82"));
         mUserServiceEncrypt = getRetrofitEncrypt().create(SoybeanUserService.class);
     }
 

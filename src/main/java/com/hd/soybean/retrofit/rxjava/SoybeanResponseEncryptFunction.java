@@ -2,6 +2,7 @@ package com.hd.soybean.retrofit.rxjava;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hd.soybean.retrofit.SoybeanBaseResponse;
 import com.hd.soybean.retrofit.exception.SoybeanJsonParseException;
 import com.hd.soybean.retrofit.exception.SoybeanResponseBodyNullPointerException;
 import com.qy.encrypt.EncryptUtil;
@@ -11,25 +12,25 @@ import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 //解析加密响应内容
-public class SoybeanResponseEncryptFunction<T> implements Function<ResponseBody, T> {
+public class SoybeanResponseEncryptFunction<T> implements Function<ResponseBody, SoybeanBaseResponse<T>> {
     //解析的实体类class
-    private Class<T> tClass;
+    private Class<SoybeanBaseResponse<T>> tClass;
     //解析的实体类TypeToken
-    private TypeToken<T> tTypeToken;
+    private TypeToken<SoybeanBaseResponse<T>> tTypeToken;
 
     /**
      * Each constructor sets only one of tClass and tTypeToken.
      */
-    public SoybeanResponseEncryptFunction(Class<T> tClass) {
+    public SoybeanResponseEncryptFunction(Class<SoybeanBaseResponse<T>> tClass) {
         this.tClass = tClass;
     }
 
-    public SoybeanResponseEncryptFunction(TypeToken<T> tTypeToken) {
+    public SoybeanResponseEncryptFunction(TypeToken<SoybeanBaseResponse<T>> tTypeToken) {
         this.tTypeToken = tTypeToken;
     }
 
     @Override
-    public T apply(ResponseBody responseBody) throws Exception {
+    public SoybeanBaseResponse<T> apply(ResponseBody responseBody) throws Exception {
         //不允许为null
         if (responseBody == null) {
             throw new SoybeanResponseBodyNullPointerException();

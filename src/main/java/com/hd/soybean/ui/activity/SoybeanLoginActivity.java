@@ -126,7 +126,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 	 */
 	class CodeInputCallback implements SoybeanInputCodeView.OnCodeCompleteListener {
 		@Override
-		public void onComplete2(String mobCode) {
+		public void onComplete(String mobCode) {
 			if(waitingDialog == null||311 == waitingDialog.getState()){
 				Bundle bundle = new Bundle();
 				bundle.putString("hint", "正在登录");
@@ -134,7 +134,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 				bundle.putString("action", "popup.action.mobile.onSubscribe");
 				// loginByMobile runs later, from onShowAnimatorCompleted, which reads "code" back
 				// from this bundle.
-				unregisterEvents().showAtLocation(getWindow().getDecorView(),
+				unregisterEvents().showAtLocationWithArgs(getWindow().getDecorView(),
 						Gravity.CENTER, 0, 0, bundle);
 			}
 
@@ -341,7 +341,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 				Bundle bundle = new Bundle();
 				bundle.putString("hint", "正在请求验证码");
 				bundle.putString("action", "popup.action.code.onSubscribe");
-				unregisterEvents().showAtLocation(getWindow().getDecorView(),
+				unregisterEvents().showAtLocationWithArgs(getWindow().getDecorView(),
 						Gravity.CENTER, 0, 0, bundle);
 			}
 		}
@@ -393,7 +393,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 		bundle.putString("hint", "正在登录");
 		bundle.putInt("platform", type);
 		bundle.putString("action", "popup.action.social.onSubscribe");
-		unregisterEvents().showAtLocation(getWindow().getDecorView(),
+		unregisterEvents().showAtLocationWithArgs(getWindow().getDecorView(),
 				Gravity.CENTER, 0, 0, bundle);
 	}
 
@@ -427,14 +427,14 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			bundle.putString("hint", String.format("已发送验证码至+86 %s", phone));
 			// Once the hide animation finishes, onHideAnimatorCompleted shows this hint and starts
 			// the 59 s countdown.
-			unregisterEvents().dismiss(bundle);
+			unregisterEvents().dismissWithArgs(bundle);
 		}
 		@Override
 		public void onError(Throwable result) {
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.code.onError");
 			bundle.putSerializable("throwable", result);
-			unregisterEvents().dismiss(bundle);
+			unregisterEvents().dismissWithArgs(bundle);
 		}
 	}
 	private void loginBySocial(SHARE_MEDIA share_media) {
@@ -490,7 +490,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			UserManager.getInstance().setUserInfo(soybeanUserInfo);
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.login.onNext");
-			unregisterEvents().dismiss(bundle);
+			unregisterEvents().dismissWithArgs(bundle);
 			if(1 == loginType){
 				UmengEvents.reportSimpleEvent(getActivityContext(), "login-by-wechat-success");
 			}
@@ -506,7 +506,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.login.onError");
 			bundle.putSerializable("throwable", result);
-			unregisterEvents().dismiss(bundle);
+			unregisterEvents().dismissWithArgs(bundle);
 		}
 	}
 	@Override
@@ -524,7 +524,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 	SoybeanRequestWaitingDialog unregisterEvents(){
 		if(waitingDialog==null){
 			waitingDialog = new SoybeanRequestWaitingDialog(getActivityContext());
-			waitingDialog.setAnimatorListener(this);
+			waitingDialog.addDialogListener(this);
 		}
 		return waitingDialog;
 	}
@@ -587,7 +587,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 	public void onBackPressed() {
 		// While the dialog is in any state other than 311, back only cancels the dialog.
 		if(waitingDialog != null && 311 != waitingDialog.getState()) {
-			waitingDialog.cancel();
+			waitingDialog.dismiss();
 			return;
 		}
 		// Disposing the pending login keeps its callbacks from touching the finishing activity.

@@ -482,7 +482,7 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
      */
     private void showVersionUpdate(SoybeanVersionInfo versionInfo) {
         if (null != versionUpdateDialog) {
-            if (311L != versionUpdateDialog.getStatusCode()) {
+            if (311L != versionUpdateDialog.getState()) {
                 return;
             }
         }

@@ -292,7 +292,7 @@ public class SoybeanMediaDetailActivity extends BaseSoybeanActivity {
         if (sharePanel == null) {
             sharePanel = new SoybeanShareFramePanel(getActivityContext());
             sharePanel.setPopupCallback(getShareDialogCallback());
-            sharePanel.attachTo(getWindow().getDecorView());
+            sharePanel.setContainer(getWindow().getDecorView());
         }
         return sharePanel;
     }

@@ -109,7 +109,7 @@ public class SoybeanMineFragmentActivity extends BaseSoybeanActivity {
         if (sharePanel == null) {
             sharePanel = new SoybeanShareFramePanel(getActivityContext());
             sharePanel.setPopupCallback(getShareDialogCallback());
-            sharePanel.attachTo(getWindow().getDecorView());
+            sharePanel.setContainer(getWindow().getDecorView());
         }
         return sharePanel;
     }

@@ -309,7 +309,7 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
     SoybeanPlayerCommentDialog getCommentDialog() {
         if (null == commentDialog) {
             commentDialog = new SoybeanPlayerCommentDialog(getActivityContext());
-            commentDialog.setAnimatorCallback(new CommentInputListener());
+            commentDialog.addDialogListener(new CommentInputListener());
         }
         return commentDialog;
     }
@@ -351,7 +351,7 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
         if (2 == mBottomCommentLayout.getState()) {
             mBottomCommentLayout.showPanel();
         } else if (8 == mBottomCommentLayout.getState()) {
-            if (null != commentDialog && 311L != commentDialog.getDialogState()) {
+            if (null != commentDialog && 311L != commentDialog.getState()) {
                 return;
             }
             getCommentDialog().showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -537,7 +537,7 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
      ******************************************************************************/
     private void showDisfollowDialog() {
         // The dialog is only shown again once an existing one reports state 311.
-        if (null != disfollowDialog && 311L != disfollowDialog.getDialogState()) {
+        if (null != disfollowDialog && 311L != disfollowDialog.getState()) {
             return;
         }
         Bundle args = new Bundle();
@@ -557,7 +557,7 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
     private SoybeanDisfollowWarmingDialog getDisfollowDialog() {
         if (null == disfollowDialog) {
             disfollowDialog = new SoybeanDisfollowWarmingDialog(getActivityContext());
-            disfollowDialog.setAnimatorCallback(getDisfollowListener());
+            disfollowDialog.addDialogListener(getDisfollowListener());
         }
         return disfollowDialog;
     }

@@ -302,7 +302,7 @@ public class SoybeanPlayerVerActivity extends BaseSoybeanActivity implements Con
         }
         final SoybeanPlayerVerPagerViewHolder viewHolder = (SoybeanPlayerVerPagerViewHolder) holder;
         // The whole holder is rebound, not just the follow state.
-        viewHolder.bindData(contentInfo2);
+        viewHolder.setData(contentInfo2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -325,7 +325,7 @@ public class SoybeanPlayerVerActivity extends BaseSoybeanActivity implements Con
         if (sharePanel == null) {
             sharePanel = new SoybeanShareFramePanel(getActivityContext());
             sharePanel.setPopupCallback(getShareDialogCallback());
-            sharePanel.attachToContainer(getWindow().getDecorView());
+            sharePanel.setContainer(getWindow().getDecorView());
         }
         return sharePanel;
     }

@@ -1070,7 +1070,7 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
     private void scheduleAutoPlay() {
         // While paused, only the centred position is recorded. The timer flow uses it after
         // resume.
-        if (!isResumed()) {
+        if (!isActivityResumed()) {
             // 挂起时，直接记录当前的播放位置，无法做其他事情
             playingPosition = findCenteredPosition();
             return;
@@ -1099,7 +1099,7 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
             // The centre is found again when the timer fires, because the list may have moved
             // during the delay.
             final int position = findCenteredPosition();
-            if (!isResumed()) {
+            if (!isActivityResumed()) {
                 // 挂起时，直接记录当前的播放位置，无法做其他事情
                 playingPosition = position;
                 return;

@@ -570,11 +570,11 @@ public class SoybeanMineFragment extends BaseSoybeanFragmentV4 implements Dialog
         // Back closes the waiting dialog first, then the update dialog, one per press. Returning
         // true consumes the press.
         if (waitingDialog != null && 311L != waitingDialog.getState()) {
-            waitingDialog.hide();
+            waitingDialog.dismiss();
             return true;
         }
         if (versionUpdateDialog != null && 311L != versionUpdateDialog.getState()) {
-            versionUpdateDialog.hide();
+            versionUpdateDialog.dismiss();
             return true;
         }
         return super.onBackPressed();

@@ -20,8 +20,8 @@ import com.hd.soybean.manager.ShareManager;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
 import com.hd.soybean.umeng.UmengEvents;
-import com.shuyu.gsyvideoplayer.c.b;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public class SoybeanDetailVideoPlayer extends BaseStandardGSYVideoPlayer {
 
@@ -86,15 +86,15 @@ public class SoybeanDetailVideoPlayer extends BaseStandardGSYVideoPlayer {
 
         setBottomProgressBarDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.sr_drawable_player_progress, null));
 
-        setVideoAllCallBack(new b() {
+        setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
-            public void a(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 staticLayout.setVisibility(GONE); //隐藏封面图
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 socialLayout.setVisibility(VISIBLE);
             }
         });
@@ -173,7 +173,7 @@ public class SoybeanDetailVideoPlayer extends BaseStandardGSYVideoPlayer {
         if (contentInfo == null) {
             return;
         }
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         setUp(contentInfo.getVideoUrl(), true, "");
         super.startPlayLogic();
     }

@@ -20,7 +20,7 @@ import com.hd.soybean.manager.ShareManager;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
 import com.hd.soybean.umeng.UmengEvents;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * @desc: item中仅做详情预览用
@@ -97,18 +97,18 @@ public class SoybeanRecyclerItemPlayer extends BaseStandardGSYVideoPlayer {
 
         loadingView.setAnimation("lottie/jsons/player_loading.json");
 
-        // Callback a hides the cover overlay. Callback b shows the share panel. While that panel
+        // onPrepared hides the cover overlay. onAutoComplete shows the share panel. While that panel
         // is visible, playVideo, pauseWithCover and resumeVideo do nothing, until resetPlayer or
         // the replay button hides it.
-        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b() {
+        setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
 
                 staticLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 // 显示分享界面
                 socialLayout.setVisibility(VISIBLE);
             }
@@ -164,7 +164,7 @@ public class SoybeanRecyclerItemPlayer extends BaseStandardGSYVideoPlayer {
             return;
         }
 
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         setUp(contentInfo.getVideoUrl(), true, "");
         super.startPlayLogic();
     }

@@ -21,7 +21,7 @@ import com.hd.soybean.listener.animator.ShareResultListener;
 import com.hd.soybean.manager.ShareManager;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.umeng.UmengEvents;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -111,11 +111,11 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         setLockLand(true);
         setShowFullAnimation(false);
 
-        // The callback holds this player as a ConditionListener. That way callback b checks
+        // The callback holds this player as a ConditionListener. That way onAutoComplete checks
         // isValid(), which forwards to verPagerPlayerCallback.
         setVideoAllCallBack(new VideoEventCallback(this));
 
-        // getContext() must be an Activity. Callback c later replaces this instance with one bound
+        // getContext() must be an Activity. onEnterFullscreen later replaces this instance with one bound
         // to the player in objects[1].
         orientationUtils = new OrientationUtils((Activity) getContext(), this);
 
@@ -185,7 +185,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
             return;
         }
 
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         setUp(contentInfo.getVideoUrl(), true, "");
         getCurrentPlayer().startPlayLogic();
     }
@@ -246,7 +246,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
     }
 
     /**
-     * Without a pager callback this returns false, so callback b then always shows the share
+     * Without a pager callback this returns false, so onAutoComplete then always shows the share
      * panel.
      */
     @Override
@@ -394,7 +394,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         public void onClick(View v) {
 
             // Only the current player's panel is hidden here. The other instance's panel is synced
-            // through resolveNormalVideoShow and callback e.
+            // through resolveNormalVideoShow and onQuitFullscreen.
             GSYBaseVideoPlayer player = getCurrentPlayer();
 
             if (player instanceof SoybeanVerPagerVideoPlayer) {
@@ -515,10 +515,10 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
     }
 
     /**
-     * Callbacks a and e read the player from objects[1] rather than assuming this instance, and
+     * onPrepared and onQuitFullscreen read the player from objects[1] rather than assuming this instance, and
      * expect at least two arguments.
      */
-    private class VideoEventCallback extends com.shuyu.gsyvideoplayer.c.b {
+    private class VideoEventCallback extends com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack {
 
         private ConditionListener verPagerCallback;
 
@@ -527,7 +527,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         }
 
         @Override
-        public void a(String url, Object... objects) {
+        public void onPrepared(String url, Object... objects) {
 
             if (objects[1] instanceof SoybeanVerPagerVideoPlayer) {
 
@@ -542,7 +542,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         }
 
         @Override
-        public void b(String url, Object... objects) {
+        public void onAutoComplete(String url, Object... objects) {
 
             // On the pager page, when the pager callback reports valid, the panel is not shown.
             if (!isIfCurrentIsFullscreen()) {
@@ -568,7 +568,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         }
 
         @Override
-        public void c(String url, Object... objects) {
+        public void onEnterFullscreen(String url, Object... objects) {
             // objects[1] must be a StandardGSYVideoPlayer. Auto rotation stays off for the new
             // binding as well.
             orientationUtils = new OrientationUtils((Activity) getContext(), (StandardGSYVideoPlayer) objects[1]);
@@ -577,13 +577,13 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         }
 
         @Override
-        public void d(String url, Object... objects) {
-            super.d(url, objects);
+        public void onClickStartIcon(String url, Object... objects) {
+            super.onClickStartIcon(url, objects);
         }
 
         @Override
-        public void e(String url, Object... objects) {
-            super.e(url, objects);
+        public void onQuitFullscreen(String url, Object... objects) {
+            super.onQuitFullscreen(url, objects);
 
             if (objects[1] instanceof SoybeanVerPagerVideoPlayer) {
 

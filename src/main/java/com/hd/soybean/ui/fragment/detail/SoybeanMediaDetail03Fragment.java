@@ -170,7 +170,7 @@ public class SoybeanMediaDetail03Fragment extends SoybeanMediaDetailBaseFragment
             return;
         }
         final SoybeanMediaDetail03ViewHolder viewHolder = (SoybeanMediaDetail03ViewHolder) holder;
-        viewHolder.getDisfollowListener();
+        viewHolder.resumeVideo();
     }
 
     @Override
@@ -183,6 +183,6 @@ public class SoybeanMediaDetail03Fragment extends SoybeanMediaDetailBaseFragment
             return;
         }
         final SoybeanMediaDetail03ViewHolder viewHolder = (SoybeanMediaDetail03ViewHolder) holder;
-        viewHolder.showDisfollowDialog();
+        viewHolder.pauseVideo();
     }
 }

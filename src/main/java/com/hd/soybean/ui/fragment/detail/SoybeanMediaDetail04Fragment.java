@@ -170,7 +170,7 @@ public class SoybeanMediaDetail04Fragment extends SoybeanMediaDetailBaseFragment
             return;
         }
         final SoybeanMediaDetail04ViewHolder viewHolder = (SoybeanMediaDetail04ViewHolder) holder;
-        viewHolder.getDisfollowListener();
+        viewHolder.resumeVideo();
     }
 
     @Override
@@ -183,6 +183,6 @@ public class SoybeanMediaDetail04Fragment extends SoybeanMediaDetailBaseFragment
             return;
         }
         final SoybeanMediaDetail04ViewHolder viewHolder = (SoybeanMediaDetail04ViewHolder) holder;
-        viewHolder.showDisfollowDialog();
+        viewHolder.pauseVideo();
     }
 }

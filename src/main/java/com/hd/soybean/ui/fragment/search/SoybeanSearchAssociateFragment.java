@@ -79,11 +79,11 @@ public class SoybeanSearchAssociateFragment extends BaseSoybeanFragmentV4 implem
      * Both setters go through getAdapter, so they also work before onInitAllViews has attached the
      * adapter.
      */
-    public void appendKeyword(String keyword) {
+    public void setCurrentKeyword(String keyword) {
         getAdapter().setKeyword(keyword);
     }
 
-    public void setSuggestions(List<String> suggestions) {
+    public void setKeywordList(List<String> suggestions) {
         getAdapter().replaceItems(suggestions);
     }
 

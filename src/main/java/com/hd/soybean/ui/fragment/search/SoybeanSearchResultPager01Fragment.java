@@ -624,7 +624,7 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 				else {
 					mRecyclerView.removeItemDecoration(itemDecoration);
 					mRecyclerView.setAdapter(getStateAdapter());
-					getStateAdapter().setLayoutState(3);
+					getStateAdapter().setState(3);
 				}
 			}
 			
@@ -643,10 +643,10 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 				mRecyclerView.setAdapter(getStateAdapter());
 				
 				if (e instanceof SoybeanConnectException)
-					getStateAdapter().setLayoutState(2);
+					getStateAdapter().setState(2);
 
 				else
-					getStateAdapter().setLayoutState(3);
+					getStateAdapter().setState(3);
 			}
 			
 			else

@@ -572,7 +572,7 @@ public class SoybeanSearchResultPager03Fragment
             if (null == list || list.isEmpty()){
                 if (1 == page){
                     mRecyclerView.setAdapter(getStateAdapter());
-                    getStateAdapter().setStatus(3);
+                    getStateAdapter().setState(3);
                 } else {
                     getResultAdapter().setPagerState(2);
                 }
@@ -612,9 +612,9 @@ public class SoybeanSearchResultPager03Fragment
             if (1 == page){
                 mRecyclerView.setAdapter(getStateAdapter());
                 if (error instanceof SoybeanConnectException) {
-                    getStateAdapter().setStatus(2);
+                    getStateAdapter().setState(2);
                 } else {
-                    getStateAdapter().setStatus(3);
+                    getStateAdapter().setState(3);
                 }
             } else {
                 getResultAdapter().setPagerState(2);
