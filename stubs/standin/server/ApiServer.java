@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -65,7 +66,7 @@ public class ApiServer {
     /** Starts on the port (0: a free one) with fresh state from seed.json; returns the base URL. */
     public static synchronized String start(int port) throws IOException {
         load();
-        sServer = HttpServer.create(new InetSocketAddress(port), 0);
+        sServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         sServer.createContext("/", ApiServer::handle);
         sServer.start();
         return "http://127.0.0.1:" + sServer.getAddress().getPort();
@@ -355,7 +356,7 @@ public class ApiServer {
                 return mine(login(user), device);
             }
             case "/v1/user":
-                me = self(p, false);
+                self(p, false);
                 return user(user(toUid), uid);
             case "/v1/user/update":
                 me = self(p, true);

@@ -1,0 +1,57 @@
+package com.hd.soybean;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.ApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's Robolectric tests: each test gets the stand-in API server, fresh from its seed data,
+ * on a free localhost port, and the app pointed at it through the soybean.api.base setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SoybeanTestCase {
+
+    protected String serverUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        serverUrl = ApiServer.start(0);
+        System.setProperty("soybean.api.base", serverUrl);
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as answers arrive from the io threads; fails after 10 s.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
