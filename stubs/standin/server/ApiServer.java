@@ -77,6 +77,11 @@ public class ApiServer {
         sServer = null;
     }
 
+    /** The SMS code last sent to the mobile and not yet used, or null (for tests). */
+    public static synchronized Integer smsCode(String mobile) {
+        return sSmsCodes.get(mobile);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("API server listening on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
