@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.hd.soybean.R;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.recycler.adapter.SoybeanUserCenterMedia06ChildAdapter;
-import com.hd.soybean.recycler.decoration.SoybeanUserCenterMedia06ChildItemDecoration;
+import com.hd.soybean.recycler.decoration.SoybeanMineMedia06ChildItemDecoration;
 
 /**
  * Content row whose media area is a nested RecyclerView laid out as a three-column vertical grid
@@ -50,7 +50,7 @@ public class SoybeanUserCenterMedia06ViewHolder extends
         mRecyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is created once and kept, so rebinding only swaps its content info.
         mRecyclerView.setAdapter(getChildAdapter());
-        mRecyclerView.addItemDecoration(new SoybeanUserCenterMedia06ChildItemDecoration(itemView.getContext()));
+        mRecyclerView.addItemDecoration(new SoybeanMineMedia06ChildItemDecoration(itemView.getContext()));
     }
 
     protected void bindContent(SoybeanContentInfo info) {

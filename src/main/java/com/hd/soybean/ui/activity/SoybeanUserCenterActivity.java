@@ -41,7 +41,7 @@ import com.hd.soybean.model.SoybeanUserInfo;
 import com.hd.soybean.preference.PreferenceHelper;
 import com.hd.soybean.recycler.adapter.SoybeanUserCenterMediaAdapter;
 import com.hd.soybean.recycler.adapter.SoybeanUserCenterMediaStateAdapter;
-import com.hd.soybean.recycler.decoration.SoybeanUserCenterMediaItemDecoration;
+import com.hd.soybean.recycler.decoration.SoybeanMainPagerItemDecoration;
 import com.hd.soybean.recycler.viewholder.SoybeanUserCenterMediaBaseViewHolder;
 import com.hd.soybean.retrofit.SoybeanApiFactory;
 import com.hd.soybean.retrofit.SoybeanGlobalApiFactory;
@@ -182,7 +182,7 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addOnChildAttachStateChangeListener(this);
         mRecyclerView.addOnScrollListener(new MediaScrollListener());
-        mRecyclerView.addItemDecoration(new SoybeanUserCenterMediaItemDecoration(getActivityContext()));
+        mRecyclerView.addItemDecoration(new SoybeanMainPagerItemDecoration(getActivityContext()));
     }
 
     @Override
