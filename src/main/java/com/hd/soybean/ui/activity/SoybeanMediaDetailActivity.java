@@ -180,7 +180,9 @@ public class SoybeanMediaDetailActivity extends BaseSoybeanActivity {
     @OnClick(R.id.sr_id_media_detail_share_layout)
     public void onMediaDetailShareLayoutClicked(View view) {
         ShareManager shareManager = ShareManager.getInstance();
-        Bundle bundle = shareManager.getContentShareBundle(contentInfo);
+        Bundle bundle = new Bundle();
+        bundle.putBundle("ShareBundle", shareManager.getContentShareBundle(contentInfo));
+        bundle.putSerializable("ContentInfo", contentInfo);
         showSharePanel(bundle);
     }
 

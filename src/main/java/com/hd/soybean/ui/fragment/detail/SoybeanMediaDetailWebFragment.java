@@ -361,7 +361,7 @@ public class SoybeanMediaDetailWebFragment extends SoybeanMediaDetailBaseFragmen
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("mUserInfoTarget",
-                               getContentInfo());
+                               getContentInfo().parse2UserInfo());
         getDisfollowWarmingDialog().showAtLocationWithArgs(getView(),
                                                            Gravity.CENTER,
                                                            0,
