@@ -31,6 +31,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -80,6 +81,16 @@ public class ApiServer {
     /** The SMS code last sent to the mobile and not yet used, or null (for tests). */
     public static synchronized Integer smsCode(String mobile) {
         return sSmsCodes.get(mobile);
+    }
+
+    /** Sets the upgrade_mode that /v1/config answers until the next start (for tests). */
+    public static synchronized void setUpgradeMode(int mode) {
+        sSeed.getAsJsonObject("upgrade_info").addProperty("upgrade_mode", mode);
+    }
+
+    /** Sets the is_forced_upgrade that /v1/config answers until the next start (for tests). */
+    public static synchronized void setForcedUpgrade(int forced) {
+        sSeed.getAsJsonObject("upgrade_info").addProperty("is_forced_upgrade", forced);
     }
 
     public static void main(String[] args) throws IOException {
@@ -174,7 +185,18 @@ public class ApiServer {
             answer = file(path);
             String type = URLConnection.guessContentTypeFromName(path);
             if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
+            // A "Range: bytes=from-[to]" request gets that part, as a file host answers (downloads resume with it).
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (answer != null && range != null && range.matches("bytes=\\d+-\\d*")) {
+                String[] ends = range.substring(6).split("-", -1);
+                int from = Integer.parseInt(ends[0]);
+                int to = ends[1].isEmpty() ? answer.length - 1 : Math.min(Integer.parseInt(ends[1]), answer.length - 1);
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + answer.length);
+                answer = Arrays.copyOfRange(answer, from, to + 1);
+                exchange.sendResponseHeaders(206, answer.length);
+            } else {
+                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
+            }
         } else {
             JsonObject envelope = new JsonObject();
             JsonElement data = null;

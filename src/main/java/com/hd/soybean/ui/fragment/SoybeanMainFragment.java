@@ -208,11 +208,11 @@ public class SoybeanMainFragment extends BaseSoybeanFragmentV4 {
             arguments.putSerializable("UserInfo", UserManager.getInstance().getUserInfo());
             arguments.putSerializable("ColumnInfo", columns.get(i));
             // Only position 0 gets the follow fragment. Every other column, the second fixed one
-            // included, uses the generic pager fragment.
-            if (i == 0) {
-                return SoybeanMainFollowFragment.newInstance(arguments);
-            }
-            return SoybeanMainPagerFragment.newInstance(arguments);
+            // included, uses the generic pager fragment. Each page reports its scrolling here.
+            SoybeanBaseMainFragment page = i == 0 ? SoybeanMainFollowFragment.newInstance(arguments)
+                    : SoybeanMainPagerFragment.newInstance(arguments);
+            page.setPagerScrollListener(new ScrollForwarder());
+            return page;
         }
 
         @Override
