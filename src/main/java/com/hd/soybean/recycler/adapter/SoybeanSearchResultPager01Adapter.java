@@ -53,9 +53,12 @@ public class SoybeanSearchResultPager01Adapter extends BaseSoybeanAdapterPager<
         // the footer. Content local types must not be 88 or 100, or those rows get the header or
         // footer holder.
         if (100 == viewType) {
-            return new SoybeanSearchResultUser01GroupViewHolder(
-                    inflater,
-                    parent);
+            SoybeanSearchResultUser01GroupViewHolder holder =
+                    new SoybeanSearchResultUser01GroupViewHolder(
+                            inflater,
+                            parent);
+            holder.setUserMoreClickListener(this);
+            return holder;
         }
 
         if (0 == viewType) {

@@ -617,6 +617,7 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 				// Users with no contents are still shown, with pager state 2 as on an empty later
 				// page.
 				if (null != users && !users.isEmpty()) {
+					mRecyclerView.setAdapter(getPagerAdapter());
 					getPagerAdapter().setPagerState(2);
 					getPagerAdapter().setData(users, contents);
 				}
