@@ -721,11 +721,11 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
     }
 
     public void togglePlayback() {
-        // State 5 resumes from pause. Every other state pauses and shows the cover.
+        // State 5 resumes from pause. Every other state starts this page's video.
         if (5 == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();
         } else {
-            mVideoPlayer.pauseWithCover();
+            mVideoPlayer.playCurrentVideo();
         }
     }
 

@@ -413,7 +413,11 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
 
     @OnClick(R.id.sr_id_player_hor_bottom_share_layout)
     public void onBottomShareLayoutClicked(View view) {
-        showSharePanel(ShareManager.getInstance().getContentShareBundle(contentInfo));
+        // The panel takes the share links under "ShareBundle" and the content under "ContentInfo".
+        Bundle bundle = new Bundle();
+        bundle.putBundle("ShareBundle", ShareManager.getInstance().getContentShareBundle(contentInfo));
+        bundle.putSerializable("ContentInfo", contentInfo);
+        showSharePanel(bundle);
     }
 
     private void showSharePanel(Bundle bundle) {

@@ -175,7 +175,7 @@ public class SoybeanPlayerVerActivity extends BaseSoybeanActivity implements Con
         if (!(holder instanceof SoybeanPlayerVerPagerViewHolder)) {
             return;
         }
-        ((SoybeanPlayerVerPagerViewHolder) holder).pausePlayback();
+        ((SoybeanPlayerVerPagerViewHolder) holder).togglePlayback();
         this.currentPosition = position;
     }
 
@@ -402,7 +402,7 @@ public class SoybeanPlayerVerActivity extends BaseSoybeanActivity implements Con
         if (!(holder instanceof SoybeanPlayerVerPagerViewHolder)) {
             return;
         }
-        ((SoybeanPlayerVerPagerViewHolder) holder).resumePlayback();
+        ((SoybeanPlayerVerPagerViewHolder) holder).pausePlayback();
     }
 
     @OnClick(R.id.sr_id_player_title_layout_back)
