@@ -272,13 +272,13 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
         }
 
         public void onNetworkChanged(NetworkInfo networkInfo){
-            if(downloadTaskId > 0 && networkInfo != null && ConnectivityManager.TYPE_WIFI != networkInfo.getType()){
+            if(downloadTaskId != 0 && networkInfo != null && ConnectivityManager.TYPE_WIFI != networkInfo.getType()){
                 mTextViewOperateHint.setText("非wifi网络环境，继续下载将产生运营商资费");
                 mTextViewOperateHint.setTextColor(0xFFAAAAAA);
                 mTextViewCommitBtn.setText("继续下载");
             }
 
-            if(downloadTaskId > 0 && networkInfo != null && ConnectivityManager.TYPE_WIFI == networkInfo.getType()
+            if(downloadTaskId != 0 && networkInfo != null && ConnectivityManager.TYPE_WIFI == networkInfo.getType()
                     && "非wifi网络环境，继续下载将产生运营商资费".equals(mTextViewOperateHint.getText())){
                 mTextViewOperateHint.setText("wifi网络环境，继续下载不会产生运营商资费");
                 mTextViewOperateHint.setTextColor(0xFFAAAAAA);
