@@ -2,13 +2,18 @@ package com.hd.soybean;
 
 import android.os.Looper;
 
+import com.hd.soybean.manager.UserManager;
+import com.hd.soybean.model.SoybeanUserInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.server.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -27,6 +32,11 @@ public abstract class SoybeanTestCase {
     public void startServer() throws Exception {
         serverUrl = ApiServer.start(0);
         System.setProperty("soybean.api.base", serverUrl);
+        // UserManager is a process singleton: start as a new process does, knowing no user.
+        UserManager.getInstance().setUserInfo(new SoybeanUserInfo());
+        // ButterKnife ignores clicks until a runnable it posted after the last click has run; a
+        // test that ended before that would leave every click of the next test ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -80,8 +80,6 @@ public class HomeFeedJobsTest extends SoybeanTestCase {
 
     @Before
     public void noUser() {
-        // UserManager is a process singleton: no user is known before the main screen logs in.
-        UserManager.getInstance().setUserInfo(new SoybeanUserInfo());
         // The download service answers no binder under Robolectric: leave it unbound.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SharedMainProcessService.class));

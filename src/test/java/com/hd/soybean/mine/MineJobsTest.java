@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.hd.soybean.R;
 import com.hd.soybean.SoybeanTestCase;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,14 +63,9 @@ public class MineJobsTest extends SoybeanTestCase {
 
     @Before
     public void startLoggedOut() {
-        // UserManager is a process singleton: no user is known before the main screen logs in.
-        UserManager.getInstance().setUserInfo(new SoybeanUserInfo());
         // The download service answers no binder under Robolectric: leave it unbound.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SharedMainProcessService.class));
-        // ButterKnife ignores clicks until a runnable it posted after the last click has run; a
-        // test that ended before that would leave every click of the next test ignored.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -69,8 +69,6 @@ public class StartJobsTest extends SoybeanTestCase {
         // The download service answers no binder under Robolectric: leave it unbound.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SeparateProcessService.class));
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, FileDownloadService.SharedMainProcessService.class));
-        // UserManager is a process singleton: start as a new process does, knowing no user.
-        UserManager.getInstance().setUserInfo(new SoybeanUserInfo());
         waitUntil(() -> stored("user.storage").contains("{"));
     }
 

@@ -70,7 +70,6 @@ public class UpdateAndWarningJobsTest extends SoybeanTestCase {
         app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getExternalCacheDir(), 1024, 1024, 1024);
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
-        UserManager.getInstance().setUserInfo(new SoybeanUserInfo());
     }
 
     /** FileDownloader keeps its service in statics: let it go, so later tests start their own. */

@@ -21,7 +21,6 @@ import com.hd.soybean.ui.activity.SoybeanMineFragmentActivity;
 import com.hd.soybean.ui.activity.SoybeanUserCenterActivity;
 import com.hd.soybean.ui.activity.SoybeanUserModifyActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCenterJobsTest extends SoybeanTestCase {
 
     private Activity screen;
-
-    @Before
-    public void signOut() {
-        UserManager.getInstance().setUserInfo(new SoybeanUserInfo());
-    }
 
     /** Logs in through the app's own API calls and makes the answer the current user. */
     private static SoybeanUserInfo login(String mobile) {
