@@ -48,9 +48,16 @@ public abstract class SoybeanTestCase {
      * Runs the main looper until the condition holds, as answers arrive from the io threads; fails after 10 s.
      */
     protected static void waitUntil(BooleanSupplier condition) {
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).idle(), condition);
+    }
+
+    /**
+     * Like waitUntil, with step making each pass of the main looper (e.g. letting its clock run).
+     */
+    protected static void waitUntil(Runnable step, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -414,11 +414,7 @@ public class MineJobsTest extends SoybeanTestCase {
 
     /** Like waitUntil, and lets the clock run so that dialog animations end. */
     private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in 10 s", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)), condition);
     }
 
     /** A view of the popup dialog the app has shown last. */

@@ -54,7 +54,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,21 +110,7 @@ public class PlayerJobsTest extends SoybeanTestCase {
 
     /** Like waitUntil, with the main looper's clock moving on so that animations end. */
     private void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            gifSafe(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("condition not reached in 10 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        waitUntil(() -> gifSafe(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))), condition);
     }
 
     private static String toast() {

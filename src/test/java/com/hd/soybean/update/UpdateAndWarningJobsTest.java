@@ -119,10 +119,7 @@ public class UpdateAndWarningJobsTest extends SoybeanTestCase {
         assertEquals("继续下载", text(commit));
         click(commit);
         // FileDownloader hands its callbacks to the main thread at an interval: let the clock run as well
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return "立即安装".equals(text(commit));
-        });
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), () -> "立即安装".equals(text(commit)));
     }
 
     private void setNetwork(Integer type) {
