@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.caldevio.android.lib.nested.NestedWebLayout;
 import com.hd.soybean.R;
 import com.hd.soybean.SoybeanTestCase;
 import com.hd.soybean.manager.ShareManager;
@@ -21,6 +22,7 @@ import com.hd.soybean.manager.UserManager;
 import com.hd.soybean.model.SoybeanCommentInfo;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.model.SoybeanUserInfo;
+import com.hd.soybean.recycler.BaseSoybeanAdapterPager;
 import com.hd.soybean.recycler.adapter.SoybeanMediaDetailBaseAdapter;
 import com.hd.soybean.recycler.adapter.SoybeanUserCenterMediaAdapter;
 import com.hd.soybean.retrofit.SoybeanApiFactory;
@@ -52,6 +54,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +170,8 @@ public class DetailJobsTest extends SoybeanTestCase {
         assertEquals("豆豆君", text(article.getWindow().getDecorView(), R.id.sr_id_content_item_nickname));
     }
 
-    // Job 25: the first batch comes with index_id 0, the older ones with the id of the last comment shown.
+    // Job 25: the first batch comes with index_id 0, the older ones with the id of the last comment shown;
+    // on a video page and on an article page.
     @Test
     public void commentsLoadOlderBatchesByIndexId() {
         SoybeanContentInfo video = serverContent(1, 1);
@@ -182,6 +186,22 @@ public class DetailJobsTest extends SoybeanTestCase {
         waitUntil(() -> comments(detail).size() == 13);
         assertEquals("我家猫也这样", comments(detail).get(12).getContent());
         assertEquals("13", text(detail.getWindow().getDecorView(), R.id.sr_id_media_detail_comment_text));
+
+        // The article page pages its comments the same way, and keeps them when the last page is empty.
+        SoybeanContentInfo articleContent = serverContent(1, 10);
+        for (int i = 1; i <= 11; i++) {
+            SoybeanApiFactory.commentMediaContent(host, me, articleContent, "第" + i + "条").blockingFirst();
+        }
+        SoybeanMediaDetailActivity article = openDetail(10);
+        RecyclerView articleList = ((NestedWebLayout) article.findViewById(R.id.sr_id_nested_web_layout)).getRecyclerView();
+        SoybeanMediaDetailBaseAdapter adapter = (SoybeanMediaDetailBaseAdapter) articleList.getAdapter();
+        waitUntil(() -> adapter.getItems().size() >= 10);
+        articleList.scrollToPosition(adapter.getItemCount() - 1);
+        waitUntil(() -> adapter.getItems().size() == 11);
+        articleList.scrollToPosition(adapter.getItemCount() - 1);
+        waitUntil(() -> adapter.getPagerState() == BaseSoybeanAdapterPager.STATE_END);
+        assertEquals("第1条", adapter.getItems().get(10).getContent());
+        assertSame(adapter, articleList.getAdapter());
     }
 
     // Job 26: the text typed in the input dialog is sent and shown first; a visitor is sent to log in.

@@ -52,6 +52,10 @@ public class SoybeanMediaDetailCommentAdapter extends SoybeanMediaDetailBaseAdap
         if (holder instanceof SoybeanMediaDetailComment01ViewHolder) {
             ((SoybeanMediaDetailComment01ViewHolder) holder).setData(getItems().get(position - 1));
         }
+        if (holder instanceof SoybeanMediaDetail00ViewHolder) {
+            // Binding the trailing row asks for the next page.
+            notifyStartLoading();
+        }
     }
 
     @Override
@@ -64,8 +68,8 @@ public class SoybeanMediaDetailCommentAdapter extends SoybeanMediaDetailBaseAdap
         if (index >= 0 && getItems().size() > index) {
             return 2;
         }
-        // The trailing row gets -1 and is built as SoybeanMediaDetail00ViewHolder, which binds
-        // nothing here.
+        // The trailing row gets -1 and is built as SoybeanMediaDetail00ViewHolder; binding it asks
+        // for the next page.
         return -1;
     }
 }

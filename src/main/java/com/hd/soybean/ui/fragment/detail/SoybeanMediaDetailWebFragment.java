@@ -159,11 +159,15 @@ public class SoybeanMediaDetailWebFragment extends SoybeanMediaDetailBaseFragmen
     }
 
     /**
-     * Also reached when a later page comes back empty, which swaps out the whole list.
+     * Also reached when a later page comes back empty, which only ends the pager.
      */
     @Override
     void onCommentInfoListLoadFailure(int index, Throwable e) {
         // 评论列表加载失败回调 - 通常表现为Loading切换为Failure状态
+        if (0 != index) {
+            getMediaDetailCommentAdapter().setPagerState(2);
+            return;
+        }
         if (!(mNestedWebLayout.getRecyclerView().getAdapter() instanceof SoybeanCommentStateAdapter)) {
             mNestedWebLayout.getRecyclerView().setAdapter(getCommentStateAdapter());
         }
@@ -293,9 +297,9 @@ public class SoybeanMediaDetailWebFragment extends SoybeanMediaDetailBaseFragmen
                 return;
             }
             SoybeanCommentInfo commentInfo = null;
-            for (int i = items.size() - 1; null == commentInfo && i >= 0; ) {
+            for (int i = items.size() - 1; null == commentInfo && i >= 0; i--) {
                 commentInfo = items
-                        .get(items.size() - 1);
+                        .get(i);
             }
             if (null == commentInfo) {
                 getMediaDetailCommentAdapter()
