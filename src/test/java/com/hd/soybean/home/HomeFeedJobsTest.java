@@ -334,6 +334,12 @@ public class HomeFeedJobsTest extends SoybeanTestCase {
 
         follow.performClick();
         waitUntil(() -> "已关注".equals(text(userRows(list).get("豆豆君"), R.id.sr_id_user_item_follow_btn)));
+        // Each row keeps its own user's state: a row further down is still unfollowed, and changes on its own follow.
+        list.scrollToPosition(5);
+        settle();
+        assertEquals("关注", text(userRows(list).get("青豆"), R.id.sr_id_user_item_follow_btn));
+        userRows(list).get("青豆").findViewById(R.id.sr_id_user_item_follow_btn).performClick();
+        waitUntil(() -> "已关注".equals(text(userRows(list).get("青豆"), R.id.sr_id_user_item_follow_btn)));
 
         userRows(list).get("豆豆君").findViewById(R.id.sr_id_user_item_follow_btn).performClick();
         settle();
@@ -418,14 +424,15 @@ public class HomeFeedJobsTest extends SoybeanTestCase {
         return null;
     }
 
-    // Job 67: the more menu's items 1-3 shield the row at once, item 4 first asks for a reason; the row leaves
-    // the list and the server leaves it out of the feed.
+    // Jobs 11 and 67: the more menu's items 1-3 shield the row at once, item 4 first asks for a reason; the row
+    // leaves the list and the server leaves it out of the feed, which is refreshed as the user who logged in
+    // after the feed's first page.
     @Test
     public void moreMenuShieldsRows() {
-        login("13800000004");
         startMain();
         RecyclerView list = list(page(SoybeanMainPagerFragment.class, "推荐"));
         waitUntil(() -> rows(list).containsKey("猫咪表情包"));
+        login("13800000004");
         settle();
 
         rows(list).get("猫咪表情包").itemView.findViewById(R.id.sr_id_media_social_tools_more_layout).performClick();

@@ -649,7 +649,8 @@ public class SoybeanMainFollowFragment extends SoybeanBaseMainFragment implement
                 SoybeanMainPagerFollowViewHolder pagerFollowHolder = (SoybeanMainPagerFollowViewHolder) viewHolder;
                 SoybeanUserInfo viewHolderData = (SoybeanUserInfo) pagerFollowHolder.getData();
                 if (viewHolderData != null && viewHolderData.getUidInt() == userInfo.getUidInt()) {
-                    ((SoybeanUserInfo) followAdapter.getItems().get(position))
+                    // User rows follow the state and head rows.
+                    ((SoybeanUserInfo) followAdapter.getItems().get(position - 2))
                             .setRelation(userInfo.getRelation());
                     pagerFollowHolder.applyRelation(userInfo);
                 }

@@ -323,6 +323,8 @@ public class SoybeanMainPagerFragment extends SoybeanBaseMainFragment implements
             contentDisposable.dispose();
         }
         contentDisposable = new ContentPageSubscriber(pageIndex);
+        // Later pages and refreshes ask as the current user, who may have logged in since.
+        userInfo = UserManager.getInstance().getUserInfo();
         //noinspection unchecked
         Observable<List<SoybeanContentInfo>> observable = SoybeanApiFactory.getColumnContent(getContext(), userInfo, columnInfo.getIdInt(), pageIndex).subscribeOn(Schedulers.io());
         // Shares the disposable field with onLazyLoad, so starting a load cancels the one in
