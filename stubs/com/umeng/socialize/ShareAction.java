@@ -1,11 +1,12 @@
 // Stand-in for Umeng's share and sign-in SDK (com.umeng.socialize, not served here). No platform app is reached:
-// a share succeeds at once for the platform asked, reported to its listener on the main thread (onStart, then
-// onResult); a share without a platform reports onError.
+// a share is logged ("share to <platform>", tag UMShare) and succeeds at once for the platform asked, reported to
+// its listener on the main thread (onStart, then onResult); a share without a platform reports onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -45,6 +46,7 @@ public class ShareAction {
                     listener.onError(null, new IllegalArgumentException("no platform"));
                     return;
                 }
+                Log.i("UMShare", "share to " + platform);
                 listener.onStart(platform);
                 listener.onResult(platform);
             }

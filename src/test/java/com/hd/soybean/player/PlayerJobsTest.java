@@ -24,10 +24,12 @@ import com.hd.soybean.recycler.BaseSoybeanAdapterPager;
 import com.hd.soybean.retrofit.SoybeanApiFactory;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
 import com.hd.soybean.ui.activity.SoybeanLoginActivity;
+import com.hd.soybean.ui.activity.SoybeanMediaDetailActivity;
 import com.hd.soybean.ui.activity.SoybeanPlayerHorActivity;
 import com.hd.soybean.ui.activity.SoybeanPlayerVerActivity;
 import com.hd.soybean.ui.activity.SoybeanUserCenterActivity;
 import com.hd.soybean.widget.SoybeanPlayerHorCommentLayout;
+import com.hd.soybean.widget.player.SoybeanDetailVideoPlayer;
 import com.hd.soybean.widget.player.SoybeanVerPagerVideoPlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -236,6 +239,15 @@ public class PlayerJobsTest extends SoybeanTestCase {
         await(() -> text(pager, R.id.sr_id_player_hor_bottom_relation_btn).equals("已关注"));
         assertEquals("关注成功", toast());
         assertEquals(1, feedRow(4, 5).getRelationStateInt());
+
+        // The comment panel's own button shows the follow too, and a tap on it asks to unfollow.
+        SoybeanPlayerHorCommentLayout panel = pager.findViewById(R.id.sr_id_player_hor_comment_layout);
+        click(pager, R.id.sr_id_player_hor_bottom_comment_layout);
+        await(() -> panel.getState() == 8);
+        assertEquals("已关注", text(panel, R.id.sr_id_player_hor_comment_relation_btn));
+        click(panel, R.id.sr_id_player_hor_comment_relation_btn);
+        await(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("是否取消关注 小芽儿？", text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.sr_id_disfollow_warming_hint));
 
         click(pager, R.id.sr_id_player_hor_bottom_nickname);
         Intent author = shadowOf(pager).getNextStartedActivity();
@@ -450,5 +462,18 @@ public class PlayerJobsTest extends SoybeanTestCase {
         click(page(pages, 0), R.id.sr_id_player_social_share_wechat_btn);
         await(() -> toast().equals("分享成功"));
         await(() -> feedRow(4, 2).getShareCountInt() == 6);
+
+        // The detail page's video (auto-played once allowed) ends on the same screen; its QQ button shares to QQ.
+        PreferenceHelper.putBooleanSync(app, "Setting", "WifiPlay", true);
+        SoybeanActivityLauncher.startMediaDetail(host, feedRow(3, 1));
+        RecyclerView list = open(SoybeanMediaDetailActivity.class).findViewById(R.id.sr_id_recycler_view);
+        await(() -> page(list, 0) != null && page(list, 0).findViewById(R.id.sr_id_media_video_player) != null);
+        SoybeanDetailVideoPlayer detailVideo = page(list, 0).findViewById(R.id.sr_id_media_video_player);
+        await(() -> detailVideo.getCurrentState() == 2);
+        detailVideo.onAutoCompletion();
+        ShadowLog.clear();
+        click(detailVideo, R.id.sr_id_player_social_share_qq_btn);
+        await(() -> feedRow(3, 1).getShareCountInt() == 4);
+        assertEquals("share to QQ", ShadowLog.getLogsForTag("UMShare").get(0).msg);
     }
 }

@@ -503,6 +503,10 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
                 mTextViewBottomRelationBtn.setSelected(1 == relation);
                 mTextViewBottomRelationBtn.setText(1 == relation ? "已关注" : "关注");
             }
+            // The comment panel's button shows the same relation.
+            if (contentInfo instanceof SoybeanContentInfo2 && null != mBottomCommentLayout) {
+                mBottomCommentLayout.setContentInfo((SoybeanContentInfo2) contentInfo);
+            }
         }
     }
 

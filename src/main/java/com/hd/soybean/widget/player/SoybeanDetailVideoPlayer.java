@@ -118,7 +118,7 @@ public class SoybeanDetailVideoPlayer extends BaseStandardGSYVideoPlayer {
     private class ShareQqClick implements OnClickListener {
         @Override
         public void onClick(View v) {
-            share(2, contentInfo);
+            share(3, contentInfo);
             UmengEvents.reportEvent(getContext(), "player-share-qq");
         }
     }
