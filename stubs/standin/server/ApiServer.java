@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.qy.encrypt.EncryptUtil;
 import com.qy.encrypt.RandomGetter;
 import com.qy.encrypt.RandomStringGenerator;
@@ -302,7 +303,7 @@ public class ApiServer {
             case "/v1/content/share": {
                 JsonObject c = find(cid);
                 c.addProperty("share_num", c.get("share_num").getAsInt() + 1);
-                return null;
+                return new JsonPrimitive(c.get("share_num").getAsString()); // the call reads a String
             }
             case "/v1/content/shield":
                 self(p, false);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.hd.soybean.R;
 import com.hd.soybean.SoybeanTestCase;
 import com.hd.soybean.manager.UserManager;
@@ -261,12 +262,15 @@ public class MineJobsTest extends SoybeanTestCase {
         assertEquals("v1.0.1", ((TextView) name).getText().toString());
     }
 
-    // 53: a version whose upgrade_mode is not for the Mine check (1: only the start-up dialog) is "没有发现新版本".
+    // 53: the waiting dialog animates while asking; a version whose upgrade_mode is not for the Mine check (1: only
+    // the start-up dialog) is "没有发现新版本".
     @Test
     public void checkForNewVersionOfOtherModeSaysNone() {
         Activity main = mineTab();
         ApiServer.setUpgradeMode(1);
         click(main, R.id.sr_id_mine_update_layout);
+        LottieAnimationView waiting = (LottieAnimationView) waitForView(R.id.sr_id_request_waiting_animation_view);
+        waitFor(() -> waiting.getComposition() != null);
         waitFor(() -> "没有发现新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 

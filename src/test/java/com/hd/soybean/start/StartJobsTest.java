@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.hd.soybean.R;
 import com.hd.soybean.SoybeanTestCase;
 import com.hd.soybean.dialog.SoybeanVersionUpdateDialog;
@@ -177,7 +178,7 @@ public class StartJobsTest extends SoybeanTestCase {
         }
     }
 
-    // 6: Mine hides the feed and shows the Mine page; 发布 does nothing; Home brings the same feed back.
+    // 6: Mine hides the feed and shows the Mine page, its icon animated; 发布 does nothing; Home brings the same feed back.
     @Test
     public void bottomTabsSwitchBetweenHomeAndMine() {
         SoybeanMainActivity main = startMain();
@@ -187,6 +188,8 @@ public class StartJobsTest extends SoybeanTestCase {
         assertTrue(texts(main).contains("登录/注册"));
         assertFalse(texts(main).contains("猫咪表情包"));
         assertTrue(main.findViewById(R.id.sr_id_tab_layout_03).isSelected());
+        LottieAnimationView mineIcon = main.findViewById(R.id.sr_id_tab_layout_03_icon);
+        waitUntil(() -> mineIcon.getComposition() != null);
 
         click(main, R.id.sr_id_tab_layout_02);
         assertTrue(texts(main).contains("登录/注册"));
