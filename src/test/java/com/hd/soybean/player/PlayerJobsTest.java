@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -447,7 +448,7 @@ public class PlayerJobsTest extends SoybeanTestCase {
     }
 
     @Test
-    public void job23_shareFromThePlayersEndScreen() {
+    public void job23_shareFromThePlayersEndScreen() throws Exception {
         // With auto-play on mobile data off, a video that ends shows its end screen instead of moving on.
         PreferenceHelper.putBooleanSync(app, "Setting", "WifiPlay", false);
         startApp(null);
@@ -463,13 +464,19 @@ public class PlayerJobsTest extends SoybeanTestCase {
         await(() -> toast().equals("分享成功"));
         await(() -> feedRow(4, 2).getShareCountInt() == 6);
 
-        // The detail page's video (auto-played once allowed) ends on the same screen; its QQ button shares to QQ.
-        PreferenceHelper.putBooleanSync(app, "Setting", "WifiPlay", true);
+        // The detail page's video waits for its play button, plays content 1's video, and ends on the same
+        // screen; its QQ button shares to QQ.
         SoybeanActivityLauncher.startMediaDetail(host, feedRow(3, 1));
         RecyclerView list = open(SoybeanMediaDetailActivity.class).findViewById(R.id.sr_id_recycler_view);
         await(() -> page(list, 0) != null && page(list, 0).findViewById(R.id.sr_id_media_video_player) != null);
         SoybeanDetailVideoPlayer detailVideo = page(list, 0).findViewById(R.id.sr_id_media_video_player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(-1, detailVideo.getCurrentState());
+        click(detailVideo, R.id.sr_id_player_play_btn);
         await(() -> detailVideo.getCurrentState() == 2);
+        Field url = GSYBaseVideoPlayer.class.getDeclaredField("mOriginUrl");
+        url.setAccessible(true);
+        assertTrue(String.valueOf(url.get(detailVideo)).endsWith("/c1.mp4"));
         detailVideo.onAutoCompletion();
         ShadowLog.clear();
         click(detailVideo, R.id.sr_id_player_social_share_qq_btn);

@@ -111,7 +111,7 @@ public class SoybeanDetailVideoPlayer extends BaseStandardGSYVideoPlayer {
     private class PlayClick implements OnClickListener {
         @Override
         public void onClick(View v) {
-            startPlayLogic();
+            playVideo();
         }
     }
 
