@@ -186,7 +186,7 @@ public class NestedWebLayout extends FrameLayout implements NestedScrollingParen
 
     private void releaseVelocityTracker() {
         if (velocityTracker != null) {
-            velocityTracker.clear();
+            velocityTracker.recycle();
             velocityTracker = null;
         }
     }
@@ -263,6 +263,7 @@ public class NestedWebLayout extends FrameLayout implements NestedScrollingParen
                 scrollBy(0, value);
             }
 
+            scrollY = getScrollY();
             int maxScrollY = getMaxScrollY();
             if (canScrollVertically(dy) && !getChildAt(1).canScrollVertically(dy) && scrollY < maxScrollY) {
                 int value = Math.min(dy, maxScrollY - scrollY);
