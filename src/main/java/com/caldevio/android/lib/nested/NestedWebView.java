@@ -272,7 +272,8 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
             dispatchNestedPreFling (xvel,yvel);
             recycleVelocityTracker();
             stopNestedScroll(ViewCompat.TYPE_TOUCH);
-            return false;
+            eventDelta.recycle();
+            return super.onTouchEvent(e);
         } else if (MotionEvent.ACTION_DOWN == actionMasked) {
             activePointerId = e.getPointerId(0);
             // Adding 0.5 before truncating rounds non-negative coordinates to the nearest pixel.
@@ -286,6 +287,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
             // The active pointer is not in this event, so the move is dropped.
             if (pointerIndex < 0) {
 
+                eventDelta.recycle();
                 return false;
             }
             int x = (int) (e.getX(pointerIndex) + 0.5f);
@@ -332,7 +334,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
                 }
             }
             if (dY != 0) {
-                if (dispatchNestedScroll(0, dX, 0, dY, offsetInWindow,ViewCompat.TYPE_TOUCH) ) {
+                if (dispatchNestedScroll(0, 0, 0, dY, offsetInWindow,ViewCompat.TYPE_TOUCH) ) {
                     lastX = lastX - offsetInWindow[0];
                     lastY = lastY - offsetInWindow[1];
                 }
@@ -344,6 +346,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
         } else if (MotionEvent.ACTION_CANCEL == actionMasked) {
             stopNestedScroll(ViewCompat.TYPE_TOUCH);
             recycleVelocityTracker();
+            eventDelta.recycle();
             return false;
         } else if (MotionEvent.ACTION_POINTER_UP == actionMasked) {
 
@@ -373,11 +376,13 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
         }
 
 
+        eventDelta.recycle();
         return super.onTouchEvent(e);
     }
     private void recycleVelocityTracker() {
         if (velocityTracker != null) {
             velocityTracker.clear();
+            velocityTracker.recycle();
             // Dropping the tracker makes the next touch event get a new one.
             velocityTracker = null;
         }
