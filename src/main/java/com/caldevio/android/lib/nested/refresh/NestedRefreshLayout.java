@@ -641,9 +641,10 @@ import java.util.List;
 
   private void animateScrollTo(int toY, long duration) {
     int fromY = getScrollY();
-    // No animation runs when the scroll is already at the target, so onSettled is not called in
-    // that case.
+    // No animation runs when the scroll is already at the target, so onSettled is called directly
+    // in that case.
     if (fromY == toY) {
+      getRefreshState().onSettled();
       return;
     }
 
@@ -824,9 +825,11 @@ import java.util.List;
       }
 
       int refreshHeadHeight = refreshHead.getTriggerCritical();
-      // Below the trigger height the state is PULLING, and at or beyond it DONE. scrollY 0 also
-      // yields PULLING when the trigger height is positive; onSettled resets it to IDLE.
-      if (scrollY <= 0 && refreshHeadHeight > Math.abs(scrollY)) {
+      // Below the trigger height the state is PULLING, and at or beyond it DONE. scrollY 0 yields
+      // IDLE.
+      if (scrollY == 0) {
+        setState(STATE_IDLE);
+      } else if (scrollY <= 0 && refreshHeadHeight > Math.abs(scrollY)) {
         setState(STATE_PULLING);
       } else if (scrollY <= 0 && refreshHeadHeight <= Math.abs(scrollY)) {
         setState(STATE_DONE);
