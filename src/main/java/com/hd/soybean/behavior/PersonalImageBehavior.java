@@ -59,9 +59,9 @@ public class PersonalImageBehavior extends CoordinatorLayout.Behavior<View>
                                      @NonNull View dependency)
     {
         float y = dependency.getTranslationY();
-        // Only a positive translation changes the height. At 0 or below, the last height set is
-        // kept.
-        if (y > 0)
+        // A positive translation stretches the height and 0 restores the default. Below 0, the
+        // last height set is kept.
+        if (y >= 0)
         {
             ViewGroup.LayoutParams params = child.getLayoutParams();
             // Example at density 3: 290dp is 870px, so a 120px pull gives an 990px height.
