@@ -119,7 +119,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
                 mTextViewCommitBtn.getBackground().setLevel(0);
             }
 
-            String url = versionInfo.getPackageUrl();
+            String url = versionInfo == null ? null : versionInfo.getPackageUrl();
             if(url == null || url.trim().length() <= 0){
                 mTextViewOperateHint.setText("无效的下载地址");
                 mTextViewOperateHint.setTextColor(0xFFAAAAAA);
@@ -272,7 +272,8 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
         }
 
         public void onNetworkChanged(NetworkInfo networkInfo){
-            if(downloadTaskId != 0 && networkInfo != null && ConnectivityManager.TYPE_WIFI != networkInfo.getType()){
+            if(downloadTaskId != 0 && networkInfo != null && ConnectivityManager.TYPE_WIFI != networkInfo.getType()
+                    && !"立即安装".equals(mTextViewCommitBtn.getText())){
                 mTextViewOperateHint.setText("非wifi网络环境，继续下载将产生运营商资费");
                 mTextViewOperateHint.setTextColor(0xFFAAAAAA);
                 mTextViewCommitBtn.setText("继续下载");

@@ -191,6 +191,16 @@ public class UpdateAndWarningJobsTest extends SoybeanTestCase {
         download();
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // NetworkMonitor passes a change on 800 ms after it; a finished download keeps its install button.
+        settle();
+        Thread.sleep(2000);
+        settle();
+        assertEquals("立即安装", text(commit));
+        try (FileOutputStream out = new FileOutputStream(apk(), true)) {
+            out.write(1);
+        }
+        click(commit);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> "非wifi网络环境，继续下载将产生运营商资费".equals(text(hint)));
         assertEquals("继续下载", text(commit));
         setNetwork(ConnectivityManager.TYPE_WIFI);
