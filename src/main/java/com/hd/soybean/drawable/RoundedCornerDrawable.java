@@ -48,8 +48,8 @@ public class RoundedCornerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Reports TRANSPARENT even though the corners are opaque white.
-        return PixelFormat.TRANSPARENT;
+        // Opaque white corners over a transparent middle.
+        return PixelFormat.TRANSLUCENT;
     }
 
     private Paint getPaint(){
