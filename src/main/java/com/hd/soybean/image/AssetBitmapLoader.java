@@ -8,6 +8,7 @@ import com.airbnb.lottie.ImageAssetDelegate;
 import com.airbnb.lottie.LottieImageAsset;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetBitmapLoader implements ImageAssetDelegate {
 
@@ -22,7 +23,12 @@ public class AssetBitmapLoader implements ImageAssetDelegate {
     public Bitmap fetchBitmap(LottieImageAsset asset) {
         try {
             String bmPath = String.format("%s%s", asset.getDirName(), asset.getFileName());
-            return BitmapFactory.decodeStream(context.getResources().getAssets().open(bmPath));
+            InputStream stream = context.getResources().getAssets().open(bmPath);
+            try {
+                return BitmapFactory.decodeStream(stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException exception) {
             exception.printStackTrace();
             return null;
