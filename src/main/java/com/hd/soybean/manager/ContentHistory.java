@@ -59,8 +59,12 @@ public class ContentHistory {
 
                         @Override
                         public ArrayList<SoybeanContentInfo> apply(ArrayList<SoybeanContentInfo> newList) throws Exception {
-                            contents = newList;
-                            return newList;
+                            synchronized (ContentHistory.this) {
+                                if (contents == null) {
+                                    contents = newList;
+                                }
+                                return contents;
+                            }
                         }
 
                     });
@@ -78,16 +82,18 @@ public class ContentHistory {
 
                     @Override
                     public ArrayList<SoybeanContentInfo> apply(ArrayList<SoybeanContentInfo> list) throws Exception {
-                        for (int i = list.size() - 1; i >= 0; i--) {
-                            if (list.get(i).getIdInt() == contentInfo.getIdInt()) {
-                                list.remove(i);
+                        synchronized (ContentHistory.this) {
+                            for (int i = list.size() - 1; i >= 0; i--) {
+                                if (list.get(i).getIdInt() == contentInfo.getIdInt()) {
+                                    list.remove(i);
+                                }
                             }
+                            list.add(0, contentInfo);
+                            while (20 < list.size()) {
+                                list.remove(list.size() - 1);
+                            }
+                            return new ArrayList<SoybeanContentInfo>(list);
                         }
-                        list.add(0, contentInfo);
-                        while (20 < list.size()) {
-                            list.remove(list.size() - 1);
-                        }
-                        return list;
                     }
 
                 })
