@@ -16,7 +16,7 @@ import com.liulishuo.filedownloader.FileDownloader;
  */
 public class DownloadManager {
 
-    private int taskId = -1;
+    private int taskId = 0;
     private static DownloadManager instance;
 
     private NetworkObserver networkObserver;
