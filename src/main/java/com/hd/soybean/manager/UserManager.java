@@ -63,6 +63,9 @@ public class UserManager {
 
 
     public void setUserInfo(SoybeanUserInfo userInfo) {
+        if (loadObserver != null && !loadObserver.isDisposed()) {
+            loadObserver.dispose();
+        }
         this.userInfo = userInfo;
         EventPoster.postUserInfoChange(userInfo);
         saveUserInfo(userInfo);
