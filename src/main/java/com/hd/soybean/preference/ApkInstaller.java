@@ -38,10 +38,10 @@ public class ApkInstaller {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        // Grants read and write on the URI to every activity that can handle the install intent.
+        // Grants read on the URI to every activity that can handle the install intent.
         List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
-            context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         context.startActivity(intent);
     }
