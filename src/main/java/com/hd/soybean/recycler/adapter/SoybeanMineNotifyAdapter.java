@@ -67,10 +67,11 @@ public class SoybeanMineNotifyAdapter extends BaseSoybeanAdapterPager<SoybeanNot
     }
 
     public void setVisibleCount(int visibleCount) {
+        int oldCount = this.visibleCount;
         this.visibleCount = visibleCount;
-        // Rebinds rows from 0 up to the smaller of item count and visibleCount, so it never goes
-        // past the items and never touches the footer.
-        int maxCount = Math.min(getItems().size(), this.visibleCount);
+        // Rebinds rows from 0 up to the smaller of item count and the larger of the old and new
+        // visibleCount, so it never goes past the items and never touches the footer.
+        int maxCount = Math.min(getItems().size(), Math.max(oldCount, this.visibleCount));
         notifyItemRangeChanged(0, maxCount);
     }
 
