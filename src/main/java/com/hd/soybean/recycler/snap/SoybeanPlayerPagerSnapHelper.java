@@ -14,6 +14,8 @@ public class SoybeanPlayerPagerSnapHelper extends PagerSnapHelper {
 
     private OnPagerScrollListener pagerScrollListener;
     private int selectedPosition = RecyclerView.NO_POSITION;
+    private final SnapScrollListener snapScrollListener = new SnapScrollListener();
+    private RecyclerView attachedRecyclerView;
 
     public void setOnPagerScrollListener(OnPagerScrollListener listener) {
         pagerScrollListener = listener;
@@ -22,8 +24,12 @@ public class SoybeanPlayerPagerSnapHelper extends PagerSnapHelper {
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
         super.attachToRecyclerView(recyclerView);
+        if (null != attachedRecyclerView) {
+            attachedRecyclerView.removeOnScrollListener(snapScrollListener);
+        }
+        attachedRecyclerView = recyclerView;
         if (null != recyclerView) {
-            recyclerView.addOnScrollListener(new SnapScrollListener());
+            recyclerView.addOnScrollListener(snapScrollListener);
         }
     }
 
