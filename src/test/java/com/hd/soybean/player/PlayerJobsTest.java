@@ -472,6 +472,10 @@ public class PlayerJobsTest extends SoybeanTestCase {
         SoybeanDetailVideoPlayer detailVideo = page(list, 0).findViewById(R.id.sr_id_media_video_player);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(-1, detailVideo.getCurrentState());
+        // Coming back to the page does not start it either.
+        opened.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(-1, detailVideo.getCurrentState());
         click(detailVideo, R.id.sr_id_player_play_btn);
         await(() -> detailVideo.getCurrentState() == 2);
         Field url = GSYBaseVideoPlayer.class.getDeclaredField("mOriginUrl");
