@@ -43,6 +43,8 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
     @BindView(R.id.sr_id_item_comment_content)
     protected TextView mTextViewContent;
 
+    private SoybeanCommentInfo mPendingComment;
+
     @Override
     protected void bindData(Object data) {
         // The bound item must be a SoybeanCommentInfo or null. Any other type throws
@@ -132,6 +134,9 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
 
     @OnClick(R.id.sr_id_item_comment_praise_layout)
     public void onItemPraiseLayoutClicked(View view) {
+        if (null != mPendingComment && mPendingComment == getData()) {
+            return;
+        }
         // The selected state set from the comment decides the direction. Selected means already
         // praised, so a click withdraws the praise.
         if (view.isSelected()) {
@@ -156,9 +161,11 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
             return;
         }
         // 2. 进行服务器请求
-        SoybeanApiFactory.praiseComment(getContext(), soybeanUserInfo, (SoybeanCommentInfo) getData())
+        final SoybeanCommentInfo comment = (SoybeanCommentInfo) getData();
+        mPendingComment = comment;
+        SoybeanApiFactory.praiseComment(getContext(), soybeanUserInfo, comment)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PraiseObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(clearPending(comment)).subscribe(new PraiseObserver(comment));
     }
 
     private void dispraise() {
@@ -170,9 +177,22 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
             return;
         }
         // 2. 进行服务器请求
-        SoybeanApiFactory.dispraiseComment(getContext(), soybeanUserInfo, (SoybeanCommentInfo) getData())
+        final SoybeanCommentInfo comment = (SoybeanCommentInfo) getData();
+        mPendingComment = comment;
+        SoybeanApiFactory.dispraiseComment(getContext(), soybeanUserInfo, comment)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispraiseObserver());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(clearPending(comment)).subscribe(new DispraiseObserver(comment));
+    }
+
+    private io.reactivex.functions.Action clearPending(final SoybeanCommentInfo comment) {
+        return new io.reactivex.functions.Action() {
+            @Override
+            public void run() {
+                if (mPendingComment == comment) {
+                    mPendingComment = null;
+                }
+            }
+        };
     }
 
     /**
@@ -180,6 +200,12 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
      * request is pending.
      */
     private class PraiseObserver extends BaseObserver {
+        private final SoybeanCommentInfo mComment;
+
+        PraiseObserver(SoybeanCommentInfo comment) {
+            mComment = comment;
+        }
+
         @Override
         public void onNext(Object obj) {
             applyPraise((String) obj);
@@ -188,14 +214,22 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
         public void applyPraise(String result) {
             // Math.max keeps the count at zero or above, e.g. a count of 4 becomes 5 and the state
             // becomes 1.
-            int praise = Math.max(0, ((SoybeanCommentInfo) getData()).getPraiseCountInt() + 1);
-            ((SoybeanCommentInfo) getData()).setPraiseCount(String.valueOf(praise));
-            ((SoybeanCommentInfo) getData()).setPraiseState(String.valueOf(1));
-            updatePraiseView((SoybeanCommentInfo) getData());
+            int praise = Math.max(0, mComment.getPraiseCountInt() + 1);
+            mComment.setPraiseCount(String.valueOf(praise));
+            mComment.setPraiseState(String.valueOf(1));
+            if (mComment == getData()) {
+                updatePraiseView(mComment);
+            }
         }
     }
 
     private class DispraiseObserver extends BaseObserver {
+        private final SoybeanCommentInfo mComment;
+
+        DispraiseObserver(SoybeanCommentInfo comment) {
+            mComment = comment;
+        }
+
         @Override
         public void onNext(Object obj) {
             applyDispraise((String) obj);
@@ -203,10 +237,12 @@ public class SoybeanMediaDetailComment01ViewHolder extends BaseSoybeanViewHolder
 
         public void applyDispraise(String result) {
             // Clamped at zero: a count of 3 becomes 2, and a count of 0 stays 0.
-            int dispraise = Math.max(0, ((SoybeanCommentInfo) getData()).getPraiseCountInt() - 1);
-            ((SoybeanCommentInfo) getData()).setPraiseCount(String.valueOf(dispraise));
-            ((SoybeanCommentInfo) getData()).setPraiseState(String.valueOf(0));
-            updatePraiseView((SoybeanCommentInfo) getData());
+            int dispraise = Math.max(0, mComment.getPraiseCountInt() - 1);
+            mComment.setPraiseCount(String.valueOf(dispraise));
+            mComment.setPraiseState(String.valueOf(0));
+            if (mComment == getData()) {
+                updatePraiseView(mComment);
+            }
         }
     }
 }
