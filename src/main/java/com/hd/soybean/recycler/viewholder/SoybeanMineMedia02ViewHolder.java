@@ -84,9 +84,9 @@ public class SoybeanMineMedia02ViewHolder extends SoybeanMineMediaBaseViewHolder
         // Without content the count defaults to 1.
         final int imgCount = contentInfo != null ? contentInfo.getGifCountInt() : 1;
         SpannableString spannableString = new SpannableString(String.format("%s+", imgCount));
-        // Only the first character is enlarged 1.6x. For a count of 12, only the "1" grows, not
-        // "12".
-        spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The whole number is enlarged 1.6x, but not the trailing "+". For a count of 12, all of
+        // "12" grows.
+        spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextView.setText(spannableString);
     }
 
