@@ -24,6 +24,7 @@ import com.hd.soybean.ui.SoybeanActivityLauncher;
 import com.hd.soybean.umeng.UmengEvents;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -52,6 +53,8 @@ public class SoybeanPlayerComment01ViewHolder extends BaseSoybeanViewHolder {
 
     @BindView(R.id.sr_id_item_comment_content)
     protected TextView mTextViewContent;
+
+    private SoybeanCommentInfo mPendingComment;
 
     public SoybeanPlayerComment01ViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         super(inflater, parent, R.layout.sr_item_player_comment_panel_01);
@@ -133,6 +136,9 @@ public class SoybeanPlayerComment01ViewHolder extends BaseSoybeanViewHolder {
 
     @OnClick(R.id.sr_id_item_comment_praise_layout)
     public void onItemPraiseLayoutClicked(View v) {
+        if (null != mPendingComment && mPendingComment == getData()) {
+            return;
+        }
         // The layout's selected state decides the request: selected means already praised, so a
         // tap withdraws it.
         if (v.isSelected()) {
@@ -158,10 +164,13 @@ public class SoybeanPlayerComment01ViewHolder extends BaseSoybeanViewHolder {
 
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // because the observer updates views.
-        SoybeanApiFactory.praiseComment(getContext(), user, (SoybeanCommentInfo) getData())
+        final SoybeanCommentInfo info = (SoybeanCommentInfo) getData();
+        mPendingComment = info;
+        SoybeanApiFactory.praiseComment(getContext(), user, info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PraiseObserver());
+                .doFinally(clearPending(info))
+                .subscribe(new PraiseObserver(info));
     }
 
     private void requestDispraise() {
@@ -172,10 +181,24 @@ public class SoybeanPlayerComment01ViewHolder extends BaseSoybeanViewHolder {
             return;
         }
 
-        SoybeanApiFactory.dispraiseComment(getContext(), user, (SoybeanCommentInfo) getData())
+        final SoybeanCommentInfo info = (SoybeanCommentInfo) getData();
+        mPendingComment = info;
+        SoybeanApiFactory.dispraiseComment(getContext(), user, info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DispraiseObserver());
+                .doFinally(clearPending(info))
+                .subscribe(new DispraiseObserver(info));
+    }
+
+    private Action clearPending(final SoybeanCommentInfo info) {
+        return new Action() {
+            @Override
+            public void run() {
+                if (mPendingComment == info) {
+                    mPendingComment = null;
+                }
+            }
+        };
     }
 
     /**
@@ -184,25 +207,39 @@ public class SoybeanPlayerComment01ViewHolder extends BaseSoybeanViewHolder {
      */
     private class PraiseObserver extends BaseObserver {
 
+        private final SoybeanCommentInfo mInfo;
+
+        PraiseObserver(SoybeanCommentInfo info) {
+            mInfo = info;
+        }
+
         @Override
         public void onNext(Object o) {
             applyPraise((String) o);
         }
 
         /**
-         * The holder's data is read when the response arrives, not when the tap happened. For
-         * example, 5 becomes 6 and the state is stored as "1".
+         * The comment captured when the tap happened is updated, and the views are refreshed only
+         * if the holder still shows it. For example, 5 becomes 6 and the state is stored as "1".
          */
         public void applyPraise(String data) {
             // Math.max keeps the result at 0 if adding 1 overflows the int.
-            int praiseCount = Math.max(0, ((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData()).getPraiseCountInt() + 1);
-            ((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData()).setPraiseCount(String.valueOf(praiseCount));
-            ((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData()).setPraiseState(String.valueOf(1));
-            SoybeanPlayerComment01ViewHolder.this.bindPraise((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData());
+            int praiseCount = Math.max(0, mInfo.getPraiseCountInt() + 1);
+            mInfo.setPraiseCount(String.valueOf(praiseCount));
+            mInfo.setPraiseState(String.valueOf(1));
+            if (mInfo == SoybeanPlayerComment01ViewHolder.this.getData()) {
+                SoybeanPlayerComment01ViewHolder.this.bindPraise(mInfo);
+            }
         }
     }
 
     private class DispraiseObserver extends BaseObserver {
+
+        private final SoybeanCommentInfo mInfo;
+
+        DispraiseObserver(SoybeanCommentInfo info) {
+            mInfo = info;
+        }
 
         @Override
         public void onNext(Object o) {
@@ -214,10 +251,12 @@ public class SoybeanPlayerComment01ViewHolder extends BaseSoybeanViewHolder {
          * "0".
          */
         public void applyDispraise(String data) {
-            int praiseCount = Math.max(0, ((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData()).getPraiseCountInt() - 1);
-            ((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData()).setPraiseCount(String.valueOf(praiseCount));
-            ((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData()).setPraiseState(String.valueOf(0));
-            SoybeanPlayerComment01ViewHolder.this.bindPraise((SoybeanCommentInfo) SoybeanPlayerComment01ViewHolder.this.getData());
+            int praiseCount = Math.max(0, mInfo.getPraiseCountInt() - 1);
+            mInfo.setPraiseCount(String.valueOf(praiseCount));
+            mInfo.setPraiseState(String.valueOf(0));
+            if (mInfo == SoybeanPlayerComment01ViewHolder.this.getData()) {
+                SoybeanPlayerComment01ViewHolder.this.bindPraise(mInfo);
+            }
         }
     }
 }
