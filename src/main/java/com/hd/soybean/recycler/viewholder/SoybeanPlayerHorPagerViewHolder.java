@@ -79,12 +79,15 @@ public class SoybeanPlayerHorPagerViewHolder extends BaseSoybeanViewHolder<Strin
         File file = DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(getContext()), 419430400L)
                 .get(new CacheKey(url, EmptySignature.obtain()));
         if (file != null && file.exists()) {
+            hideLoading();
             showGif(file);
             return;
         }
 
-        // With no active network nothing is requested and the loading view stays hidden.
+        // With no active network nothing is requested and the loading view is hidden.
         if (NetworkUtils.getActiveNetworkInfo(getContext()) == null) {
+            hideLoading();
+            mImageViewGifView.setImageDrawable(null);
             Toast.makeText(getContext(), "网络连接错误 请重新检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -108,17 +111,21 @@ public class SoybeanPlayerHorPagerViewHolder extends BaseSoybeanViewHolder<Strin
             gifDrawable = new GifDrawable(file);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "加载异常", Toast.LENGTH_SHORT).show();
         }
         mImageViewGifView.setImageDrawable(gifDrawable);
     }
 
     @Override
     public boolean onResourceReady(@NonNull File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+        if (model == null || !model.equals(getData())) {
+            return false;
+        }
         hideLoading();
         showGif(resource);
-        // Returning true marks the event as handled, so Glide does not also pass it on to the
-        // preload target.
-        return true;
+        // Returning false lets Glide also pass the result on to the preload target, which then
+        // clears the request.
+        return false;
     }
 
     @Override
