@@ -70,6 +70,7 @@ public class SoybeanSearchResultUser01ViewHolder extends BaseSoybeanViewHolder i
             String nickname = userInfo != null ? userInfo.getNickname() : null;
             mTextViewNickname.setText(nickname);
         }else {
+            Glide.with(itemView).clear(mImageViewAvatar);
             mImageViewAvatar.setImageResource(R.drawable.sr_drawable_search_user_more);
             mTextViewNickname.setText("全部用户");
         }
