@@ -99,6 +99,8 @@ public abstract class SoybeanUserCenterMediaBaseViewHolder extends
 
     private SoybeanContentFilterReasonDialog filterReasonDialog;
 
+    private SoybeanContentInfo filterReasonData;
+
     /**
      * Always prints one decimal. For example, 1.2345 prints as "1.2".
      */
@@ -375,9 +377,13 @@ public abstract class SoybeanUserCenterMediaBaseViewHolder extends
                 return;
             }
         }
-        // Reasons are read from the item only when the dialog is first created. Later shows reuse
-        // that list.
+        // Reasons are read from the item when the dialog is created. Later shows for the same item
+        // reuse that list, and a different item gets a new dialog.
+        if (null != filterReasonDialog && filterReasonData != getData()) {
+            filterReasonDialog = null;
+        }
         if (null == filterReasonDialog) {
+            filterReasonData = getData();
             filterReasonDialog = new SoybeanContentFilterReasonDialog(
                     getContext());
             filterReasonDialog.addDialogListener(new FilterReasonCallback());
