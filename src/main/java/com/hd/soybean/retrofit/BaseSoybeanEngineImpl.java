@@ -40,6 +40,8 @@ public abstract class BaseSoybeanEngineImpl {
 
     private Gson mGson;
 
+    private Cache mCache; //两个客户端共用的缓存
+
     /**
      * Both Retrofit instances are built lazily on first use, not here.
      */
@@ -75,8 +77,7 @@ public abstract class BaseSoybeanEngineImpl {
             return mRetrofitDefault;
         }
 
-        File cacheFile = new File(mCachePath);
-        Cache cache = new Cache(cacheFile, mCacheSize);
+        Cache cache = getCache();
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
@@ -109,8 +110,7 @@ public abstract class BaseSoybeanEngineImpl {
             return mRetrofitEncrypt;
         }
 
-        File cacheFile = new File(mCachePath);
-        Cache cache = new Cache(cacheFile, mCacheSize);
+        Cache cache = getCache();
 
         //增加请求头过滤器
         OkHttpClient client = new OkHttpClient.Builder()
@@ -198,6 +198,13 @@ public abstract class BaseSoybeanEngineImpl {
         request.addHeader("version-name", String.valueOf("1.0.0")); //版本名称
         request.addHeader("channel-name", mChannel); //设备渠道名称
         request.addHeader("os-name", "android"); //操作系统名称
+    }
+
+    private Cache getCache(){
+        if(mCache == null && mCachePath != null){
+            mCache = new Cache(new File(mCachePath), mCacheSize);
+        }
+        return mCache;
     }
 
     /**
