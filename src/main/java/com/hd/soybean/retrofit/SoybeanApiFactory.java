@@ -495,7 +495,7 @@ public class SoybeanApiFactory {
         return new SoybeanUserEngineImpl(context).dispraiseComment(uid, token, commentId)
                 .map(new SoybeanResponseEncryptFunction<String>(md_token))
                 .map(new SoybeanResponseCheckFunction<String>())
-                .onErrorResumeNext(new NullableThrowableFunction("点赞失败"))
+                .onErrorResumeNext(new NullableThrowableFunction("取消点赞成功"))
                 .doOnError(new PublicThrowableConsumer(context));
     }
 
