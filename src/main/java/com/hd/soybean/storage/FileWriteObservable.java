@@ -68,6 +68,7 @@ class FileWriteObservable extends Observable<Long> {
                 outputStreamWriter = new OutputStreamWriter(fileOutputStream);
                 bufferedWriter = new BufferedWriter(outputStreamWriter);
                 bufferedWriter.write(mContent);
+                bufferedWriter.close();
                 emitSuccess(mObserver, 1L);
             } catch (FileNotFoundException e) {
                 emitError(mObserver, e);
@@ -75,8 +76,8 @@ class FileWriteObservable extends Observable<Long> {
                 emitError(mObserver, e);
             } finally {
                 // Streams are closed outermost first, so closing the BufferedWriter flushes
-                // buffered text before the file stream closes. A close failure is only printed and
-                // never reaches the observer.
+                // buffered text before the file stream closes. The writer is first closed in the try
+                // block, so a flush or close failure there reaches the observer; one here is only printed.
                 close(bufferedWriter);
                 close(outputStreamWriter);
                 close(fileOutputStream);
