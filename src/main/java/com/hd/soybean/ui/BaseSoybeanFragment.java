@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.hd.soybean.annotations.ActivityAnnotation;
 import com.hd.soybean.annotations.FragmentAnnotation;
@@ -24,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseSoybeanFragment extends Fragment {
 
     private FragmentNetworkObserver networkObserver;
+
+    private Unbinder unbinder;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,9 +58,18 @@ public abstract class BaseSoybeanFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound before onInitAllViews and onInitAllDatum, so both hooks can use bound
         // fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         onInitAllViews();
         onInitAllDatum();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     private void registerEvents() {
