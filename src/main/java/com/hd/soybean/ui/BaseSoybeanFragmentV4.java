@@ -77,7 +77,7 @@ public abstract class BaseSoybeanFragmentV4 extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The mask test holds only for 0x01: 0x11 & 0x00 = 0 and 0x11 & 0x11 = 0x11. Before the
         // view exists the tag is 0, so nothing loads.
-        if (0x00000001 == (0x00000011 & mCreateTag)) {
+        if (isVisibleToUser && 0x00000001 == (0x00000011 & mCreateTag)) {
             dispatchLazyLoad();
         }
     }
