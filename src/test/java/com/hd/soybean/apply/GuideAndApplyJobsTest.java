@@ -100,7 +100,10 @@ public class GuideAndApplyJobsTest extends SoybeanTestCase {
         ShadowActivity.IntentForResult[] photoRequest = new ShadowActivity.IntentForResult[1];
         SoybeanApplyPhotoActivity photo = clickForResult(info, R.id.sr_id_apply_info_btn_next, SoybeanApplyPhotoActivity.class, photoRequest);
 
-        for (int id : new int[]{R.id.sr_id_apply_photo_upload_positive, R.id.sr_id_apply_photo_upload_back}) {
+        // A cancelled front shot leaves the front empty, so the back shot alone does not enable Commit.
+        click(photo, R.id.sr_id_apply_photo_upload_positive);
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        for (int id : new int[]{R.id.sr_id_apply_photo_upload_back, R.id.sr_id_apply_photo_upload_positive}) {
             assertFalse(photo.findViewById(R.id.sr_id_apply_photo_commit).isEnabled());
             click(photo, id);
             Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;

@@ -66,6 +66,7 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
             }
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        pendingPhotoFile = null;
         // When external storage is not mounted, the camera starts with no EXTRA_OUTPUT and neither
         // file field changes.
         if (isValid()) {
@@ -74,16 +75,10 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
             Date curDate = new Date(System.currentTimeMillis());
             String name = formatter.format(curDate);
-            File file;
-            if (requestCode == REQUEST_CODE_POSITIVE) {
-                // The field is set before the camera returns, so it keeps the path even if the
-                // shot is cancelled.
-                positivePhotoFile = new File(Environment.getExternalStorageDirectory(), name + ".jpg");
-                file = positivePhotoFile;
-            } else {
-                backPhotoFile = new File(Environment.getExternalStorageDirectory(), name + ".jpg");
-                file = backPhotoFile;
-            }
+            // The side's file field takes this file only when the camera returns RESULT_OK, so a
+            // cancelled shot keeps the earlier photo.
+            File file = new File(Environment.getExternalStorageDirectory(), name + ".jpg");
+            pendingPhotoFile = file;
             if (Build.VERSION.SDK_INT < 24) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             } else {
@@ -98,6 +93,7 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
 
     private File positivePhotoFile;
     private File backPhotoFile;
+    private File pendingPhotoFile;
 
     public static boolean isValid() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
@@ -107,16 +103,18 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == REQUEST_CODE_POSITIVE) {
-            // The preview loads only for RESULT_OK and a set file field.
-            if (positivePhotoFile == null || resultCode != Activity.RESULT_OK) {
+            // The preview loads only for RESULT_OK and a file set by takePhoto.
+            if (pendingPhotoFile == null || resultCode != Activity.RESULT_OK) {
                 return;
             }
+            positivePhotoFile = pendingPhotoFile;
             Glide.with(this).load(positivePhotoFile).into(mPositiveCardIv);
             unregisterEvents();
         } else if (requestCode == REQUEST_CODE_BACK) {
-            if (backPhotoFile == null || resultCode != Activity.RESULT_OK) {
+            if (pendingPhotoFile == null || resultCode != Activity.RESULT_OK) {
                 return;
             }
+            backPhotoFile = pendingPhotoFile;
             Glide.with(this).load(backPhotoFile).into(mBackCardIv);
             unregisterEvents();
         }
