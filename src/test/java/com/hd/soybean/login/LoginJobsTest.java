@@ -181,6 +181,18 @@ public class LoginJobsTest extends SoybeanTestCase {
         waitUntil(() -> view(R.id.sr_id_scene_phone_root).getVisibility() == View.VISIBLE
                 && view(R.id.sr_id_scene_code_root).getVisibility() == View.GONE);
         assertFalse(login.isFinishing());
+
+        // After a code to another number, the first number's resumed countdown logs in with the first number.
+        requestCode("13800000007");
+        click(R.id.sr_id_login_back);
+        waitUntil(() -> view(R.id.sr_id_scene_phone_root).getVisibility() == View.VISIBLE);
+        ((SoybeanAccountTextView) view(R.id.sr_id_login_input_phone)).setText(MOBILE);
+        waitUntil(() -> view(R.id.sr_id_login_obtain_code).isEnabled());
+        click(R.id.sr_id_login_obtain_code);
+        waitUntil(() -> view(R.id.sr_id_scene_code_root).getVisibility() == View.VISIBLE);
+        typeCode(String.valueOf(sent));
+        waitUntil(login::isFinishing);
+        assertEquals(2, user().getUidInt());
     }
 
     @Test

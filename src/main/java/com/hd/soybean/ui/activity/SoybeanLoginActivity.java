@@ -303,7 +303,6 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 		public void updateCountdown(Long seconds){
 			long remainSeconds = totalSeconds - seconds;
 			mObtainCodeTv.setText(String.format("重新获取 %ss", remainSeconds));
-			UmengEvents.reportSimpleEvent(getActivityContext(), "request-code-success");
 		}
 		@Override
 		public void onComplete() {
@@ -334,6 +333,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 		// For example, if the code was sent 20 s ago, diff is 20 and the countdown resumes at 39.
 		// The 0L check keeps a missing entry from counting as recent.
 		if(0L<sendTime&&diff<59){
+			phoneNumber = phone;
 			startCountdown(59-diff);
 		} else {
 			// If the dialog is busy, the tap is ignored.
@@ -422,6 +422,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			// The send time is recorded only on success, so a failed request never blocks an
 			// immediate retry.
 			isValid().put(phone, System.currentTimeMillis());
+			UmengEvents.reportSimpleEvent(getActivityContext(), "request-code-success");
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.code.onNext");
 			bundle.putString("hint", String.format("已发送验证码至+86 %s", phone));
@@ -595,5 +596,11 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			loginObserver.dispose();
 		}
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onPreDestroy() {
+		if(countdownObserver!=null && !countdownObserver.isDisposed())
+			countdownObserver.dispose();
 	}
 }
