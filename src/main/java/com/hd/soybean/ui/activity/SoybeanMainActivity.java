@@ -119,6 +119,9 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
         if (null != userInfoSubscriber && !userInfoSubscriber.isDisposed()) {
             userInfoSubscriber.dispose();
         }
+        if (null != configSubscriber && !configSubscriber.isDisposed()) {
+            configSubscriber.dispose();
+        }
     }
 
     /**
