@@ -117,8 +117,8 @@ public class SoybeanMineFragmentActivity extends BaseSoybeanActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (null != mineFragment) {
-            // The fragment's onResume is also called directly here, after the activity's own.
+        if (null != mineFragment && !mineFragment.isAdded()) {
+            // The fragment's onResume is called directly here only when the fragment manager does not host it.
             mineFragment.onResume();
         }
     }
@@ -126,19 +126,21 @@ public class SoybeanMineFragmentActivity extends BaseSoybeanActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (null != mineFragment) {
+        if (null != mineFragment && !mineFragment.isAdded()) {
             mineFragment.onPause();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called, so the fragment's onBackBtnPressed decides what
-        // back does once the panel is closed.
+        // super.onBackPressed is called only when there is no fragment; otherwise the fragment's
+        // onBackBtnPressed decides what back does once the panel is closed.
         if (sharePanel != null && 2 != sharePanel.getState()) {
             sharePanel.hide(null);
-        } else {
+        } else if (null != mineFragment) {
             mineFragment.onBackBtnPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 }
