@@ -250,6 +250,13 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
                 .subscribe(playListSubscriber);
     }
 
+    @Override
+    protected void onPreDestroy() {
+        if (null != playListSubscriber && !playListSubscriber.isDisposed()) {
+            playListSubscriber.dispose();
+        }
+    }
+
     /**
      * Created lazily so onViewsBound can attach the adapter before any playlist data exists.
      */
@@ -648,6 +655,7 @@ public class SoybeanPlayerHorActivity extends BaseSoybeanActivity implements Soy
             List<String> gifList = info.getGifList();
             getPagerAdapter().replaceItems(gifList);
             mBottomCommentLayout.setContentInfo(info);
+            bindBottomInfo();
             // The counter is reset from the real item count, replacing the gif count taken from
             // the launch bundle in onAfterCreate.
             updatePageIndex(1, getPagerAdapter().getItemCount());
