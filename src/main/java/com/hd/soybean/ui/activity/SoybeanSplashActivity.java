@@ -97,6 +97,16 @@ public class SoybeanSplashActivity extends BaseSoybeanActivity {
         startFinishCountdown();
     }
 
+    @Override
+    protected void onPreDestroy() {
+        if (countdownObserver != null && !countdownObserver.isDisposed()) {
+            countdownObserver.dispose();
+        }
+        if (finishObserver != null && !finishObserver.isDisposed()) {
+            finishObserver.dispose();
+        }
+    }
+
     /**
      * Back is ignored while the splash is showing.
      */
