@@ -246,6 +246,13 @@ public class UserCenterJobsTest extends SoybeanTestCase {
         clickIn(popup(), R.id.sr_id_user_modify_gender_selector_02);
         assertEquals("女", text(R.id.sr_id_user_modify_gender_view));
         assertTrue(commit.isEnabled());
+        // Picking the stored value again shows it, with nothing left to commit.
+        click(R.id.sr_id_user_modify_gender_layout);
+        clickIn(popup(), R.id.sr_id_user_modify_gender_selector_01);
+        assertEquals("男", text(R.id.sr_id_user_modify_gender_view));
+        assertFalse(commit.isEnabled());
+        click(R.id.sr_id_user_modify_gender_layout);
+        clickIn(popup(), R.id.sr_id_user_modify_gender_selector_02);
 
         click(R.id.sr_id_user_modify_nickname_layout);
         View nickname = popup();

@@ -221,34 +221,34 @@ public class SoybeanUserModifyActivity extends BaseSoybeanActivity {
 
         // 检查是否修改了性别
         if (modifies.containsKey("gender")) {
+            String genderStr = "";
+            // Only 1 and 2 map to a label. Any other gender value shows an empty string.
+            if (1 == modifies.getInt("gender", 0)) {
+                genderStr = "男";
+            }
+            if (2 == modifies.getInt("gender", 0)) {
+                genderStr = "女";
+            }
+            mTextViewGender.setText(genderStr);
             if (userInfo.getGender() != modifies.getInt("gender")) {
-                String genderStr = "";
-                // Only 1 and 2 map to a label. Any other gender value shows an empty string.
-                if (1 == modifies.getInt("gender", 0)) {
-                    genderStr = "男";
-                }
-                if (2 == modifies.getInt("gender", 0)) {
-                    genderStr = "女";
-                }
-                mTextViewGender.setText(genderStr);
                 changed = true;
             }
         }
 
         // 检查是否修改了昵称
         if (modifies.containsKey("nickname")) {
-            if (!userInfo.getNickname().equals(modifies.getString("nickname"))) {
-                String text = modifies.getString("nickname");
-                mTextViewNickname.setText(text);
+            String text = modifies.getString("nickname");
+            mTextViewNickname.setText(text);
+            if (!userInfo.getNickname().equals(text)) {
                 changed = true;
             }
         }
 
         // 检查是否修改了签名
         if (modifies.containsKey("signature")) {
-            if (!userInfo.getSignature().equals(modifies.getString("signature"))) {
-                String text = modifies.getString("signature");
-                mTextViewSignature.setText(text);
+            String text = modifies.getString("signature");
+            mTextViewSignature.setText(text);
+            if (!userInfo.getSignature().equals(text)) {
                 changed = true;
             }
         }
