@@ -29,6 +29,8 @@ import com.caldevio.android.lib.utils.DisplayUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +54,8 @@ public class SoybeanMainFragment extends BaseSoybeanFragmentV4 {
     private RecyclerView.OnScrollListener scrollListener;
 
     private ColumnPagerAdapter pagerAdapter;
+
+    private Disposable columnDisposable;
 
     /**
      * Arguments are passed through unchanged; "is_translucent_status_bar" is read from them in
@@ -114,6 +118,13 @@ public class SoybeanMainFragment extends BaseSoybeanFragmentV4 {
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        columnDisposable = disposable;
+                    }
+                })
                 .subscribe(new CallbackObserver<List<SoybeanColumnInfo>>() {
 
                     @Override
@@ -147,6 +158,15 @@ public class SoybeanMainFragment extends BaseSoybeanFragmentV4 {
             pagerAdapter = new ColumnPagerAdapter(getChildFragmentManager());
         }
         return pagerAdapter;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (columnDisposable != null) {
+            columnDisposable.dispose();
+            columnDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public void setPagerScrollListener(RecyclerView.OnScrollListener scrollListener) {
