@@ -185,6 +185,9 @@ public class DetailJobsTest extends SoybeanTestCase {
         list(detail).scrollToPosition(list(detail).getAdapter().getItemCount() - 1);
         waitUntil(() -> comments(detail).size() == 13);
         assertEquals("我家猫也这样", comments(detail).get(12).getContent());
+        // The older batch is added below; the list stays where it was scrolled to.
+        settle();
+        assertTrue(list(detail).computeVerticalScrollOffset() > 0);
         assertEquals("13", text(detail.getWindow().getDecorView(), R.id.sr_id_media_detail_comment_text));
 
         // The article page pages its comments the same way, and keeps them when the last page is empty.

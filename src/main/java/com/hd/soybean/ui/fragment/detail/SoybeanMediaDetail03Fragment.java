@@ -67,7 +67,7 @@ public class SoybeanMediaDetail03Fragment extends SoybeanMediaDetailBaseFragment
         } else {
             getMediaDetail03Adapter().addItems(list);
         }
-        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail02Adapter)) {
+        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail03Adapter)) {
             mNestedRecyclerView.setAdapter(getMediaDetail03Adapter());
         }
         // Both load outcomes end by setting a pager state: 0 after success, 2 after failure and
@@ -77,7 +77,7 @@ public class SoybeanMediaDetail03Fragment extends SoybeanMediaDetailBaseFragment
 
     @Override
     void onCommentInfoListLoadFailure(int pageIndex, Throwable error) {
-        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail02Adapter)) {
+        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail03Adapter)) {
             mNestedRecyclerView.setAdapter(getMediaDetail03Adapter());
         }
         getMediaDetail03Adapter().setPagerState(2);
