@@ -67,7 +67,7 @@ public class SoybeanMediaDetail04Fragment extends SoybeanMediaDetailBaseFragment
         } else {
             getMediaDetail04Adapter().addItems(list);
         }
-        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail02Adapter)) {
+        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail04Adapter)) {
             mNestedRecyclerView.setAdapter(getMediaDetail04Adapter());
         }
         // Both load outcomes end by setting a pager state: 0 after success, 2 after failure and
@@ -77,7 +77,7 @@ public class SoybeanMediaDetail04Fragment extends SoybeanMediaDetailBaseFragment
 
     @Override
     void onCommentInfoListLoadFailure(int pageIndex, Throwable error) {
-        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail02Adapter)) {
+        if (!(mNestedRecyclerView.getAdapter() instanceof SoybeanMediaDetail04Adapter)) {
             mNestedRecyclerView.setAdapter(getMediaDetail04Adapter());
         }
         getMediaDetail04Adapter().setPagerState(2);
