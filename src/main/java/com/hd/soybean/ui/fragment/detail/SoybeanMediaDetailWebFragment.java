@@ -151,7 +151,7 @@ public class SoybeanMediaDetailWebFragment extends SoybeanMediaDetailBaseFragmen
             getMediaDetailCommentAdapter()
                     .addItems(commentInfoList);
         }
-        if (!(mNestedWebLayout.getRecyclerView().getAdapter() instanceof SoybeanMediaDetail02Adapter)) {
+        if (!(mNestedWebLayout.getRecyclerView().getAdapter() instanceof SoybeanMediaDetailCommentAdapter)) {
             mNestedWebLayout.getRecyclerView().setAdapter(getMediaDetailCommentAdapter());
         }
         getMediaDetailCommentAdapter()
