@@ -213,6 +213,20 @@ public class SoybeanMainFollowFragment extends SoybeanBaseMainFragment implement
         pauseMedia();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (firstPageObserver != null && !firstPageObserver.isDisposed()) {
+            firstPageObserver.dispose();
+        }
+        if (followContentObserver != null && !followContentObserver.isDisposed()) {
+            followContentObserver.dispose();
+        }
+        if (recommendObserver != null && !recommendObserver.isDisposed()) {
+            recommendObserver.dispose();
+        }
+        super.onDestroyView();
+    }
+
     @Override public void onChildViewAttachedToWindow(View view) { }
 
     @Override
@@ -595,6 +609,8 @@ public class SoybeanMainFollowFragment extends SoybeanBaseMainFragment implement
                 if (playingPosition == position) {
                     stopMedia();
                     playingPosition = -1;
+                } else if (playingPosition > position) {
+                    playingPosition--;
                 }
                 mediaAdapter.getItems().remove(position);
                 mediaAdapter.notifyItemRemoved(position);
@@ -793,6 +809,7 @@ public class SoybeanMainFollowFragment extends SoybeanBaseMainFragment implement
                 pagerScrollListener.onScrolled(mRecyclerView, Integer.MIN_VALUE, 0);
             }
             stopMedia();
+            playingPosition = -1;
             // A null bundle shows the state screen without setting a state, so the adapter keeps
             // whatever state it had.
             if (value == null) {
