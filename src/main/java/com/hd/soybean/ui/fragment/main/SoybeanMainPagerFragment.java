@@ -489,6 +489,8 @@ public class SoybeanMainPagerFragment extends SoybeanBaseMainFragment implements
                     if (playingPosition == currentPosition) {
                         releaseCurrentItem();
                         playingPosition = -1;
+                    } else if (playingPosition > currentPosition) {
+                        playingPosition--;
                     }
                     adapter1.getDataList().remove(currentPosition);
                     adapter1.notifyItemRemoved(currentPosition);
@@ -532,6 +534,9 @@ public class SoybeanMainPagerFragment extends SoybeanBaseMainFragment implements
     protected void onBeforeDestroy() {
         if (autoPlaySubscriber != null && !autoPlaySubscriber.isDisposed()) {
             autoPlaySubscriber.dispose();
+        }
+        if (contentDisposable != null && !contentDisposable.isDisposed()) {
+            contentDisposable.dispose();
         }
     }
 
@@ -647,6 +652,7 @@ public class SoybeanMainPagerFragment extends SoybeanBaseMainFragment implements
                 if (1 == loadType) {
                     // Releases the playing holder while it still shows the old list.
                     releaseCurrentItem();
+                    playingPosition = -1;
                     getMediaAdapter().replaceItems(returnInfoList);
                 } else {
                     getMediaAdapter().addItems(returnInfoList);
