@@ -196,7 +196,8 @@ public class SoybeanMineNotifyFragment extends SoybeanBaseMineFragment{
             SoybeanNotifyInfo mLastInfo = null;
             int tempIndex = mNotifyInfoList.size() - 1;
             while(mLastInfo == null && tempIndex >= 0) {
-                mLastInfo = mNotifyInfoList.get(mNotifyInfoList.size() - 1);
+                mLastInfo = mNotifyInfoList.get(tempIndex);
+                tempIndex--;
             }
             if(mLastInfo == null) {
                 getMineNotifyAdapter().setPagerState(2);
