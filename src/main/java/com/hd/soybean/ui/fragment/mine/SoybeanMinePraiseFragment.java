@@ -304,7 +304,7 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 			// A failure on page 1 swaps the whole list for a state page: 2 for a connect error, 1
 			// otherwise. Later pages keep the list and only set the footer state to 2.
 			if(1 == mPager){
-				if(!(mRecyclerView.getAdapter() instanceof SoybeanMainPagerStateAdapter)){
+				if(!(mRecyclerView.getAdapter() instanceof SoybeanMinePagerStateAdapter)){
 					mRecyclerView.setAdapter(getPagerStateAdapter());
 				}
 
