@@ -51,9 +51,15 @@ class PlatformDeauthObservable extends Observable<Long> {
         }
 
         void start() {
-            // Assumes a non-null Activity was passed at construction, because activityRef is only
-            // set in that case.
-            Activity activity = activityRef.get();
+            // activityRef is only set when a non-null Activity was passed at construction, and the
+            // Activity may since have been collected; either case is reported as an error.
+            Activity activity = activityRef != null ? activityRef.get() : null;
+            if (activity == null) {
+                if (!disposed) {
+                    observer.onError(new NullPointerException("Activity is null"));
+                }
+                return;
+            }
             DeauthListener authListener = new DeauthListener(observer);
             UMShareAPI.get(activity).deleteOauth(activity, shareMedia, authListener);
 
