@@ -60,12 +60,14 @@ class PlatformUserObservable extends Observable<SoybeanPlatformUser> {
         }
 
         void start() {
-            // With no live Activity this returns silently, and the observer gets neither an item
-            // nor a terminal event.
-            if (activityRef == null || activityRef.get() == null) {
+            // With no live Activity no request is made, and the observer gets an error instead.
+            Activity activity = activityRef == null ? null : activityRef.get();
+            if (activity == null) {
+                if (!disposed) {
+                    observer.onError(new IllegalStateException("Activity is not available"));
+                }
                 return;
             }
-            Activity activity = activityRef.get();
             AuthListener authListener = new AuthListener(observer);
             UMShareConfig umShareConfig = new UMShareConfig();
             // Must be set before getPlatformInfo so that this request asks for authorization when
