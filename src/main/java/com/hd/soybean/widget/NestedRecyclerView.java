@@ -112,6 +112,7 @@ public class NestedRecyclerView extends RecyclerView {
             @Override
             public void dispose() {
                 disposed = true;
+                recyclerView.removeOnScrollListener(this);
 
             }
 
