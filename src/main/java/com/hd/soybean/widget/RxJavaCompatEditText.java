@@ -37,7 +37,7 @@ public class RxJavaCompatEditText extends AppCompatEditText {
         if (textChangeObservable == null) {
             textChangeObservable = new TextChangeObservable(this);
         }
-        return textChangeObservable.subscribeOn(Schedulers.io());
+        return textChangeObservable;
     }
 
     private class TextChangeObservable extends Observable<String> {
@@ -71,6 +71,7 @@ public class RxJavaCompatEditText extends AppCompatEditText {
             @Override
             public void dispose() {
                 this.disposed = true;
+                editText.removeTextChangedListener(this);
             }
 
             @Override
