@@ -314,10 +314,21 @@ public class SoybeanPlayerHorCommentLayout extends LinearLayout {
 
     @OnClick({R.id.sr_id_player_hor_comment_avatar, R.id.sr_id_player_hor_comment_nickname})
     public void onUserInfoLayoutClicked(View view) {
+        if (null == contentInfo) {
+            return;
+        }
         SoybeanUserInfo userInfo = contentInfo.parse2UserInfo();
         SoybeanActivityLauncher.startUserCenter(
                 getContext(),
                 userInfo);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != commentRequestObserver && !commentRequestObserver.isDisposed()) {
+            commentRequestObserver.dispose();
+        }
     }
 
     /**
