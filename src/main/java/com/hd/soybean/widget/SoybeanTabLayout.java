@@ -48,6 +48,8 @@ public class SoybeanTabLayout extends HorizontalScrollView {
     private IndicatorLayout mIndicator;
     private ViewPager mViewPager;
     private DataSetObserver mAdapterObserver;
+    private final PageChangeListener mPageChangeListener = new PageChangeListener();
+    private final AdapterChangeListener mAdapterChangeListener = new AdapterChangeListener();
 
     public SoybeanTabLayout(Context context) {
         super(context);
@@ -83,6 +85,13 @@ public class SoybeanTabLayout extends HorizontalScrollView {
             return;
         }
         // 监听
+        if (null != mViewPager) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            mViewPager.removeOnAdapterChangeListener(mAdapterChangeListener);
+            if (null != mViewPager.getAdapter() && null != mAdapterObserver) {
+                mViewPager.getAdapter().unregisterDataSetObserver(mAdapterObserver);
+            }
+        }
         mViewPager = vp;
         // One observer instance is kept so AdapterChangeListener can unregister the same object
         // from the old adapter.
@@ -93,9 +102,9 @@ public class SoybeanTabLayout extends HorizontalScrollView {
         if (mViewPager.getAdapter() != null) {
             mViewPager.getAdapter().registerDataSetObserver(mAdapterObserver);
         }
-        // Each call adds another pair of listeners to the pager.
-        mViewPager.addOnPageChangeListener(new PageChangeListener());
-        mViewPager.addOnAdapterChangeListener(new AdapterChangeListener());
+        // The single pair of listeners is moved from any previous pager to this one.
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnAdapterChangeListener(mAdapterChangeListener);
         //添加所有Tab控件
         populateTabs();
     }
