@@ -71,7 +71,9 @@ public class SoybeanTagsLayout extends ViewGroup {
 
             int usedWidth;
             /*子View以固定宽度测量*/
-            measureChild(child, MeasureSpec.makeMeasureSpec((getMeasuredWidth() + getPaddingLeft() + getPaddingRight() - defaultSpacingH) / 2, MeasureSpec.EXACTLY), heightMeasureSpec);
+            // measureChild takes the padding off again, so each child gets at most half of the
+            // width inside the padding, less one spacing.
+            measureChild(child, MeasureSpec.makeMeasureSpec((getMeasuredWidth() + getPaddingLeft() + getPaddingRight() - spacingH) / 2, MeasureSpec.EXACTLY), heightMeasureSpec);
 
             int childHeight = child.getMeasuredHeight();
             int childWidth = child.getMeasuredWidth();
@@ -100,7 +102,7 @@ public class SoybeanTagsLayout extends ViewGroup {
 
         //高度非精确值时使用计算出的高度
         if (MeasureSpec.EXACTLY != MeasureSpec.getMode(heightMeasureSpec)) {
-            setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightTotal, MeasureSpec.EXACTLY));
+            setMeasuredDimension(getMeasuredWidth(), heightTotal);
         }
     }
 
@@ -181,6 +183,10 @@ public class SoybeanTagsLayout extends ViewGroup {
     public void setAdapter(TagsAdapter adapter) {
         removeAllViews();
         if (adapter == null) {
+            if (this.adapter != null) {
+                this.adapter.removeObserver(dataObserver);
+                this.adapter = null;
+            }
             postInvalidate();
             return;
         }
