@@ -1,7 +1,10 @@
 package com.hd.soybean.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -61,6 +64,17 @@ public class SoybeanWebView extends WebView {
     class UrlLoadClient extends WebViewClient{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String current = view.getUrl();
+            String host = current == null ? null : Uri.parse(current).getHost();
+            if (host != null && !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
