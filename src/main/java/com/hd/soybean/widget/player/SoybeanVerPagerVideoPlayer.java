@@ -191,8 +191,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
     }
 
     /**
-     * The static cover is shown on the current player, but the pause goes through super on this
-     * instance.
+     * The static cover is shown on the current player, and the pause goes to the current player.
      */
     public void pauseWithCover() {
 
@@ -205,7 +204,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         if (staticLayout != null) {
             staticLayout.setVisibility(VISIBLE);
         }
-        super.onVideoPause();
+        getCurrentPlayer().onVideoPause();
     }
 
     public void resumeVideo() {
@@ -545,7 +544,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
         public void onAutoComplete(String url, Object... objects) {
 
             // On the pager page, when the pager callback reports valid, the panel is not shown.
-            if (!isIfCurrentIsFullscreen()) {
+            if (!SoybeanVerPagerVideoPlayer.this.getCurrentPlayer().isIfCurrentIsFullscreen()) {
                 if (verPagerCallback != null && verPagerCallback.isValid()) {
                     return;
                 }
@@ -561,7 +560,7 @@ public class SoybeanVerPagerVideoPlayer extends BaseStandardGSYVideoPlayer imple
                 videoPlayer.socialLayout.setVisibility(VISIBLE);
 
                 // 全屏时也需要处理其ui
-                if (isIfCurrentIsFullscreen()) {
+                if (videoPlayer.isIfCurrentIsFullscreen()) {
                     videoPlayer.changeUiToPlayingClear();
                 }
             }
