@@ -93,11 +93,16 @@ public class SoybeanMediaDetail03ViewHolder extends SoybeanMediaDetailBaseViewHo
     }
 
     public void resumeVideo() {
-        // State 5 resumes with the cover. Any other state starts playback again through playVideo.
+        // State 5 resumes with the cover. Any other state starts playback again through playVideo,
+        // under the same network and setting check as auto-play.
         if (5 == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeWithCover();
         } else {
-            mVideoPlayer.playVideo();
+            NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(getContext());
+            if (networkInfo != null && (ConnectivityManager.TYPE_WIFI == networkInfo.getType()
+                    || PreferenceHelper.getBoolean2(getContext(), "Setting", "WifiPlay", true))) {
+                mVideoPlayer.playVideo();
+            }
         }
     }
 }
