@@ -93,6 +93,8 @@ public abstract class SoybeanMineMediaBaseViewHolder extends BaseSoybeanViewHold
     private final DecimalFormat countFormat = new DecimalFormat("###.0");
     private SoybeanMediaMoreMenuDialog moreMenuDialog;
     private SoybeanContentFilterReasonDialog filterReasonDialog;
+
+    private SoybeanContentInfo filterReasonData;
     private SoybeanDisfollowWarmingDialog disfollowWarmingDialog;
     private DisfollowCallback disfollowCallback;
     private StaticLayoutClickListener staticLayoutListener;
@@ -443,9 +445,14 @@ public abstract class SoybeanMineMediaBaseViewHolder extends BaseSoybeanViewHold
             return;
         }
 
-        // Reasons come from the content bound when the dialog is first created, and later shows
-        // reuse them. A null or empty list leaves the dialog's reasons unset.
+        // Reasons come from the content bound when the dialog is created, and later shows for the
+        // same content reuse them; other content gets a new dialog. A null or empty list leaves
+        // the dialog's reasons unset.
+        if (null != filterReasonDialog && filterReasonData != getData()) {
+            filterReasonDialog = null;
+        }
         if (null == filterReasonDialog) {
+            filterReasonData = getData();
             filterReasonDialog = new SoybeanContentFilterReasonDialog(this.getContext());
             filterReasonDialog.addDialogListener(new FilterReasonCallback());
             // 初始化数据

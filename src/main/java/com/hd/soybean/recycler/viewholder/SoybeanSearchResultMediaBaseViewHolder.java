@@ -88,6 +88,7 @@ public abstract class SoybeanSearchResultMediaBaseViewHolder extends BaseSoybean
 
     private SoybeanMediaMoreMenuDialog moreMenuDialog;
     private SoybeanContentFilterReasonDialog filterReasonDialog;
+    private SoybeanContentInfo filterReasonData;
     private SoybeanDisfollowWarmingDialog disfollowWarmingDialog;
     private DisfollowListener disfollowListener;
     /**
@@ -349,17 +350,21 @@ public abstract class SoybeanSearchResultMediaBaseViewHolder extends BaseSoybean
     }
 
     /**
-     * Uses the same 311 state guard and one-time creation as the more menu.
+     * Uses the same 311 state guard as the more menu; the dialog is made again for other content.
      */
     private void showFilterDialog() {
         if (null != filterReasonDialog && 311L != filterReasonDialog.getState()) {
             return;
         }
+        if (null != filterReasonDialog && filterReasonData != getData()) {
+            filterReasonDialog = null;
+        }
         if (null == filterReasonDialog) {
+            filterReasonData = getData();
             filterReasonDialog = new SoybeanContentFilterReasonDialog(getContext());
             filterReasonDialog.addDialogListener(new FilterReasonListener());
-            // Reasons are read only when the dialog is first created, from the item bound at that
-            // moment. Later opens reuse that list.
+            // Reasons are read when the dialog is created, from the item bound at that moment.
+            // Later opens for the same item reuse that list.
             final List<SoybeanFilterReason> reasonList = getData().getReasonList();
             if (null != reasonList && 0 < reasonList.size()) {
                 filterReasonDialog.setReasons(reasonList);
