@@ -89,11 +89,11 @@ public class SoybeanMainMedia02ViewHolder extends SoybeanMainMediaBaseViewHolder
                 .apply(options)
                 .into(mImageViewCoverView);
 
-        // With no content the badge reads "1+". Only the first character is enlarged 1.6x, so 3
-        // gives a large "3" before "+", while 12 enlarges only the "1".
+        // With no content the badge reads "1+". The whole number is enlarged 1.6x, so 3 gives a
+        // large "3" before "+", and 12 a large "12".
         int count = content != null ? content.getGifCountInt() : 1;
         SpannableString spannable = new SpannableString(String.format("%s+", count));
-        spannable.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new RelativeSizeSpan(1.6f), 0, spannable.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextView.setText(spannable);
     }
 

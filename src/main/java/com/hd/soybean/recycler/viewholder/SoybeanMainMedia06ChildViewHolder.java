@@ -66,11 +66,11 @@ public class SoybeanMainMedia06ChildViewHolder extends BaseSoybeanViewHolder {
         // Zero or negative hides the badge, but its text is still set.
         mTextViewItemGifCount.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
 
-        // Example: 5 gives "5+". The span covers only the first character, so in "12+" only the
-        // "1" is 1.6 times larger.
+        // Example: 5 gives "5+". The span covers the whole number, so in "12+" the "12" is 1.6
+        // times larger.
         SpannableString spannableString = new SpannableString(String.format("%s+", count));
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.6f);
-        spannableString.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sizeSpan, 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTextViewItemGifCount.setText(spannableString);
     }

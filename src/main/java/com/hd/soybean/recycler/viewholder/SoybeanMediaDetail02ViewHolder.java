@@ -76,11 +76,11 @@ public class SoybeanMediaDetail02ViewHolder extends SoybeanMediaDetailBaseViewHo
       // it.
       Glide.with(itemView).asBitmap().load(cover).apply(options).into(mImageViewCoverView);
     }
-    // Without data the badge reads "1+". The size span covers only the first character, so 12
-    // gives "12+" with just the "1" at 1.6 times size.
+    // Without data the badge reads "1+". The size span covers the whole number, so 12 gives
+    // "12+" with the "12" at 1.6 times size.
     int gifCount = (null != data) ? data.getGifCountInt() : 1;
     SpannableString spannableString = new SpannableString(String.format("%s+", gifCount));
-    spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     mTextView.setText(spannableString);
     //判断网络类型
     NetworkInfo activeNetwork = NetworkUtils.getActiveNetworkInfo(getContext());

@@ -77,8 +77,8 @@ public class SoybeanMineMedia06ChildViewHolder extends BaseSoybeanViewHolder {
         }
         // The text is the count followed by "+". For example, 12 becomes "12+".
         SpannableString spannableString = new SpannableString(String.format("%s+", count));
-        // Only the first character is enlarged 1.6 times. For "12+" that is just the "1".
-        spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The whole number is enlarged 1.6 times, not the "+". For "12+" that is the "12".
+        spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, spannableString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextViewItemGifCount.setText(spannableString);
     }
 }

@@ -97,8 +97,8 @@ public class SoybeanSearchResultMedia02ViewHolder extends SoybeanSearchResultMed
         // GIF数量
         int count = contentInfo != null ? contentInfo.getGifCountInt() : 1;
         SpannableString text = new SpannableString(String.format("%s+", count));
-        // Only the first character is enlarged 1.6x. In "12+" only the "1" is scaled.
-        text.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The whole number is enlarged 1.6x, not the trailing "+". In "12+" the "12" is scaled.
+        text.setSpan(new RelativeSizeSpan(1.6f), 0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextView.setText(text);
     }
 

@@ -71,9 +71,9 @@ public class SoybeanSearchResultMedia06ChildViewHolder extends BaseSoybeanViewHo
         mTextViewItemGifCount.setVisibility(gifCount <= 0 ? View.GONE : View.VISIBLE);
 
         SpannableString spannableString = new SpannableString(String.format("%s+", gifCount));
-        // Only the first character is enlarged. Example: 3 shows "3+" with "3" at 1.6x, while 12
-        // enlarges just the "1".
-        spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The whole number is enlarged, not the trailing "+". Example: 3 shows "3+" with "3" at
+        // 1.6x, and 12 enlarges the "12".
+        spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTextViewItemGifCount.setText(spannableString);
     }

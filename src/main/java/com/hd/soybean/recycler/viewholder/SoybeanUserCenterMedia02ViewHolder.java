@@ -91,9 +91,9 @@ public class SoybeanUserCenterMedia02ViewHolder extends SoybeanUserCenterMediaBa
         // Null content shows "1+".
         int count = contentInfo != null ? contentInfo.getGifCountInt() : 1;
         SpannableString spanString = new SpannableString(String.format("%s+", count));
-        // The span covers only the first character. For "12+", only "1" is enlarged 1.6×. The
-        // string always has at least one digit, so the range is valid.
-        spanString.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The span covers the whole number, not the trailing "+". For "12+", "12" is enlarged
+        // 1.6×. The string always has at least one digit, so the range is valid.
+        spanString.setSpan(new RelativeSizeSpan(1.6f), 0, spanString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextView.setText(spanString);
     }
 

@@ -66,9 +66,9 @@ public class SoybeanUserCenterMedia06ChildViewHolder extends BaseSoybeanViewHold
         // A count of zero or less hides the badge, though its text is still set.
         mTextViewItemGifCount.setVisibility(count<=0?View.GONE:View.VISIBLE);
         SpannableString spanStr = new SpannableString(String.format("%s+", count));
-        // Only the first character is enlarged 1.6 times: for 7 that is the 7 of "7+", for 12 only
-        // the 1.
-        spanStr.setSpan(new RelativeSizeSpan(1.6f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The whole number is enlarged 1.6 times, not the trailing "+": for 7 that is the 7 of
+        // "7+", for 12 the 12.
+        spanStr.setSpan(new RelativeSizeSpan(1.6f), 0, spanStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextViewItemGifCount.setText(spanStr);
     }
 
