@@ -56,7 +56,6 @@ public class SoybeanUserModifyNicknameDialog extends SoybeanBaseDialog {
         // Starts disabled. The observer enables it once the text is long enough.
         mTextViewCommitBtn.setEnabled(false);
         mEditTextInputLayout.getTextChangeObservable()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NicknameObserver());
         // The length cap is applied here through the filter, not in the layout.

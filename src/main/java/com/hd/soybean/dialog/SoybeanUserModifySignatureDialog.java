@@ -56,7 +56,6 @@ public class SoybeanUserModifySignatureDialog extends SoybeanBaseDialog {
         // Disabled until the observer sees non-empty text.
         mTextViewCommitBtn.setEnabled(false);
         mEditTextInputLayout.getTextChangeObservable()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SignatureObserver());
         mEditTextInputLayout.setFilters(new InputFilter[]{new SignatureLengthFilter()});

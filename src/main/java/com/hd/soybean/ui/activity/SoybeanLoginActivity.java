@@ -145,7 +145,6 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 		// map runs after observeOn, so these view updates happen on the main thread. The
 		// subscriber only receives the text unchanged.
 		mInputPhoneView.getTextChangeObservable()
-				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.map(new Function<String, String>() {
 					@Override

@@ -103,7 +103,6 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
                     return cs;
                 })
                 .debounce(400L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(searchTextObserver);
 
