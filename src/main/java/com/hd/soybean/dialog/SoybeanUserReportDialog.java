@@ -55,9 +55,9 @@ public class SoybeanUserReportDialog extends SoybeanBaseDialog {
         RecyclerView.LayoutManager layoutManager =
                 new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(layoutManager);
-        // inflateContentView creates the adapter on first use, so this and onSetupListeners share
+        // getReportAdapter creates the adapter on first use, so this and onSetupListeners share
         // one instance in either order.
-        this.mRecyclerView.setAdapter(inflateContentView());
+        this.mRecyclerView.setAdapter(getReportAdapter());
         this.mRecyclerView.addItemDecoration(new SoybeanReportItemItemDecoration(getContext()));
     }
 
@@ -71,25 +71,25 @@ public class SoybeanUserReportDialog extends SoybeanBaseDialog {
         items.add("广告垃圾内容");
         items.add("侮辱谩骂");
         items.add("涉嫌欺诈");
-        inflateContentView().replaceItems(items);
+        getReportAdapter().replaceItems(items);
     }
 
     @Override
     public void onShowAnimatorCompleted(Bundle extras) {
         if (extras != null) {
             // Extras are merged rather than replaced, so keys from an earlier show stay.
-            this.initialize().putAll(extras);
+            this.getExtras().putAll(extras);
         }
     }
 
-    private Bundle initialize() {
+    private Bundle getExtras() {
         if (this.extras == null) {
             this.extras = new Bundle();
         }
         return this.extras;
     }
 
-    private SoybeanReportDialogAdapter inflateContentView() {
+    private SoybeanReportDialogAdapter getReportAdapter() {
         if (this.adapter == null) {
             this.adapter = new SoybeanReportDialogAdapter(getContext());
         }
@@ -103,7 +103,7 @@ public class SoybeanUserReportDialog extends SoybeanBaseDialog {
 
     @OnClick(R.id.sr_id_report_dialog_btn_commit)
     public void onReportDialogBtnCommitClicked(View view) {
-        String reportText = inflateContentView().getSelectedReport();
+        String reportText = getReportAdapter().getSelectedReport();
         // A missing or blank selection only shows a toast and leaves the dialog open.
         if (reportText == null || reportText.trim().length() <= 0) {
             Toast.makeText(getContext(), "请选择举报原因", Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
 
     @Override
     protected void onSetupContent() {
-        NetworkMonitor.getInstance().observe(inflateContentView());
+        NetworkMonitor.getInstance().observe(getNetworkObserver());
         mTextViewCommitBtn.getBackground().setLevel(10000);
     }
 
@@ -128,7 +128,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
 
             mTextViewOperateHint.setText("正在下载请耐心等待");
             mTextViewOperateHint.setTextColor(0xFFAAAAAA);
-            downloadTaskId = FileDownloader.getImpl().create(url).setListener(initialize()).setPath(apkPath).start();
+            downloadTaskId = FileDownloader.getImpl().create(url).setListener(getDownloadListener()).setPath(apkPath).start();
         }
         if("立即安装".equals(text)){
             File file = new File(apkPath);
@@ -190,7 +190,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
         }
     }
 
-    DownloadProgressListener initialize(){
+    DownloadProgressListener getDownloadListener(){
         if(downloadListener == null){
             downloadListener = new DownloadProgressListener();
         }
@@ -260,7 +260,7 @@ public class SoybeanVersionUpdateDialog extends SoybeanBaseDialog {
         }
     }
 
-    NetworkChangeObserver inflateContentView() {
+    NetworkChangeObserver getNetworkObserver() {
         return networkObserver == null ? networkObserver = new NetworkChangeObserver() : networkObserver;
     }
 

@@ -63,7 +63,7 @@ public abstract class BaseSoybeanActivity extends AppCompatActivity {
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         onPreCreate();
         applyTranslucentStatusBar();
-        isValid();
+        registerEvents();
         super.onCreate(savedInstanceState);
         applyLayoutAndStatusBar();
         ButterKnife.bind(this);
@@ -71,7 +71,7 @@ public abstract class BaseSoybeanActivity extends AppCompatActivity {
         onAfterCreate();
     }
 
-    private void isValid() {
+    private void registerEvents() {
         ActivityAnnotation annotation = getClass().getAnnotation(ActivityAnnotation.class);
 
         if (annotation == null)

@@ -53,7 +53,7 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
     @Override
     protected void onViewsBound() {
         super.onViewsBound();
-        isValid();
+        watchFields();
     }
 
     /**
@@ -61,7 +61,7 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
      * clears only that bit when the text is empty, and then re-checks Next. The introduction field
      * is not watched and never affects Next.
      */
-    private void isValid() {
+    private void watchFields() {
         mNameEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -72,7 +72,7 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
                     // likewise drop only 0x08, 0x04 and 0x02.
                     mFilledFlags &= 0x0f;
                 }
-                unregisterEvents();
+                updateNextEnabled();
             }
         });
         mAddressEt.addTextChangedListener(new SimpleTextWatcher() {
@@ -83,7 +83,7 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
                 } else {
                     mFilledFlags &= 0x17;
                 }
-                unregisterEvents();
+                updateNextEnabled();
             }
         });
         mPhoneEt.addTextChangedListener(new SimpleTextWatcher() {
@@ -94,7 +94,7 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
                 } else {
                     mFilledFlags &= 0x1b;
                 }
-                unregisterEvents();
+                updateNextEnabled();
             }
         });
         mIdNumberEt.addTextChangedListener(new SimpleTextWatcher() {
@@ -105,12 +105,12 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
                 } else {
                     mFilledFlags &= 0x1d;
                 }
-                unregisterEvents();
+                updateNextEnabled();
             }
         });
     }
 
-    private void unregisterEvents() {
+    private void updateNextEnabled() {
         // Next is enabled only when all five bits are set: 0x10|0x08|0x04|0x02|0x01 = 0x1f.
         mNextTv.setEnabled(mFilledFlags == 0x1f);
     }
@@ -142,13 +142,13 @@ public class SoybeanApplyInfoActivity extends BaseSoybeanActivity {
                 // The sex bit is only ever set; choosing the other option just moves the
                 // selection.
                 mFilledFlags |= 0x01;
-                unregisterEvents();
+                updateNextEnabled();
                 break;
             case R.id.sr_id_apply_info_sex_woman:
                 mSexManLl.setSelected(false);
                 mSexWomanLl.setSelected(true);
                 mFilledFlags |= 0x01;
-                unregisterEvents();
+                updateNextEnabled();
                 break;
         }
     }

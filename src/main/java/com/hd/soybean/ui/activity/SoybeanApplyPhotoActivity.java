@@ -69,7 +69,7 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
         pendingPhotoFile = null;
         // When external storage is not mounted, the camera starts with no EXTRA_OUTPUT and neither
         // file field changes.
-        if (isValid()) {
+        if (isExternalStorageMounted()) {
             // Names have second resolution, so two shots taken within the same second get the same
             // file name.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
@@ -95,7 +95,7 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
     private File backPhotoFile;
     private File pendingPhotoFile;
 
-    public static boolean isValid() {
+    public static boolean isExternalStorageMounted() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
@@ -109,21 +109,21 @@ public class SoybeanApplyPhotoActivity extends BaseSoybeanActivity {
             }
             positivePhotoFile = pendingPhotoFile;
             Glide.with(this).load(positivePhotoFile).into(mPositiveCardIv);
-            unregisterEvents();
+            updateCommitEnabled();
         } else if (requestCode == REQUEST_CODE_BACK) {
             if (pendingPhotoFile == null || resultCode != Activity.RESULT_OK) {
                 return;
             }
             backPhotoFile = pendingPhotoFile;
             Glide.with(this).load(backPhotoFile).into(mBackCardIv);
-            unregisterEvents();
+            updateCommitEnabled();
         }
     }
 
     /**
      * Enables Commit once both file fields are set; nothing here disables it again.
      */
-    private void unregisterEvents() {
+    private void updateCommitEnabled() {
         if (backPhotoFile != null && positivePhotoFile != null) {
             mCommitTv.setEnabled(true);
         }

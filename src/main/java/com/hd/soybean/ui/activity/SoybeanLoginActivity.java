@@ -112,9 +112,9 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 	protected void onViewsBound() {
 		super.onViewsBound();
 		initAnimations();
-		applyTranslucentStatusBar();
+		layoutHeader();
 		setupClauseText();
-		applyLayoutAndStatusBar();
+		observePhoneInput();
 		mInputPhoneView.getTextChangeObservable();
 		mAgreementIv.setSelected(true);
 		mInputCodeView.setCallBack(new CodeInputCallback());
@@ -134,14 +134,14 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 				bundle.putString("action", "popup.action.mobile.onSubscribe");
 				// loginByMobile runs later, from onShowAnimatorCompleted, which reads "code" back
 				// from this bundle.
-				unregisterEvents().showAtLocationWithArgs(getWindow().getDecorView(),
+				getWaitingDialog().showAtLocationWithArgs(getWindow().getDecorView(),
 						Gravity.CENTER, 0, 0, bundle);
 			}
 
 		}
 	}
 
-	private void applyLayoutAndStatusBar() {
+	private void observePhoneInput() {
 		// map runs after observeOn, so these view updates happen on the main thread. The
 		// subscriber only receives the text unchanged.
 		mInputPhoneView.getTextChangeObservable()
@@ -166,7 +166,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 				})
 				.subscribe(new CallbackObserver<String>());
 	}
-	private void applyTranslucentStatusBar() {
+	private void layoutHeader() {
 		ViewGroup.LayoutParams headerLayoutParams = mHeadIv.getLayoutParams();
 		// Header height is screen width / 2.2. For example, a 1080 px wide screen gives (int)
 		// 490.9 = 490 px.
@@ -322,10 +322,10 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 		String phone = mInputPhoneView.getRealString();
 		// A number with no recorded send keeps sendTime at 0, which always leads to a real
 		// request.
-		if(isValid().isEmpty()||!isValid().containsKey(phone)){
+		if(getSendTimeMap().isEmpty()||!getSendTimeMap().containsKey(phone)){
 			sendTime =0L;
 		} else {
-			sendTime = isValid().get(phone);
+			sendTime = getSendTimeMap().get(phone);
 		}
 		// 同一号码 59 秒内再次请求时，只继续剩余的倒计时
 		long diff = (System.currentTimeMillis()-sendTime)/1000;
@@ -340,7 +340,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 				Bundle bundle = new Bundle();
 				bundle.putString("hint", "正在请求验证码");
 				bundle.putString("action", "popup.action.code.onSubscribe");
-				unregisterEvents().showAtLocationWithArgs(getWindow().getDecorView(),
+				getWaitingDialog().showAtLocationWithArgs(getWindow().getDecorView(),
 						Gravity.CENTER, 0, 0, bundle);
 			}
 		}
@@ -348,7 +348,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 	/**
 	 * Creates the send-time map on first use, so callers never get null.
 	 */
-	public Map<String, Long> isValid() {
+	public Map<String, Long> getSendTimeMap() {
 		if(sendTimeMap==null)
 			sendTimeMap = new HashMap<>();
 		return sendTimeMap;
@@ -392,7 +392,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 		bundle.putString("hint", "正在登录");
 		bundle.putInt("platform", type);
 		bundle.putString("action", "popup.action.social.onSubscribe");
-		unregisterEvents().showAtLocationWithArgs(getWindow().getDecorView(),
+		getWaitingDialog().showAtLocationWithArgs(getWindow().getDecorView(),
 				Gravity.CENTER, 0, 0, bundle);
 	}
 
@@ -420,21 +420,21 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			phoneNumber = phone;
 			// The send time is recorded only on success, so a failed request never blocks an
 			// immediate retry.
-			isValid().put(phone, System.currentTimeMillis());
+			getSendTimeMap().put(phone, System.currentTimeMillis());
 			UmengEvents.reportSimpleEvent(getActivityContext(), "request-code-success");
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.code.onNext");
 			bundle.putString("hint", String.format("已发送验证码至+86 %s", phone));
 			// Once the hide animation finishes, onHideAnimatorCompleted shows this hint and starts
 			// the 59 s countdown.
-			unregisterEvents().dismissWithArgs(bundle);
+			getWaitingDialog().dismissWithArgs(bundle);
 		}
 		@Override
 		public void onError(Throwable result) {
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.code.onError");
 			bundle.putSerializable("throwable", result);
-			unregisterEvents().dismissWithArgs(bundle);
+			getWaitingDialog().dismissWithArgs(bundle);
 		}
 	}
 	private void loginBySocial(SHARE_MEDIA share_media) {
@@ -490,7 +490,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			UserManager.getInstance().setUserInfo(soybeanUserInfo);
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.login.onNext");
-			unregisterEvents().dismissWithArgs(bundle);
+			getWaitingDialog().dismissWithArgs(bundle);
 			if(1 == loginType){
 				UmengEvents.reportSimpleEvent(getActivityContext(), "login-by-wechat-success");
 			}
@@ -506,7 +506,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "popup.action.login.onError");
 			bundle.putSerializable("throwable", result);
-			unregisterEvents().dismissWithArgs(bundle);
+			getWaitingDialog().dismissWithArgs(bundle);
 		}
 	}
 	@Override
@@ -521,7 +521,7 @@ public class SoybeanLoginActivity extends BaseSoybeanActivity implements DialogL
 	}
 
 	// 懒加载等待对话框，并监听其显示与隐藏动画
-	SoybeanRequestWaitingDialog unregisterEvents(){
+	SoybeanRequestWaitingDialog getWaitingDialog(){
 		if(waitingDialog==null){
 			waitingDialog = new SoybeanRequestWaitingDialog(getActivityContext());
 			waitingDialog.addDialogListener(this);

@@ -132,7 +132,7 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
     protected void onViewsBound() {
         // API 23以上获取权限
         if (Build.VERSION_CODES.M <= Build.VERSION.SDK_INT) {
-            applyLayoutAndStatusBar();
+            requestStoragePermissions();
         }
         // Runs the same path as a user tap, so tab 01's fragment is created, added and shown at
         // start-up.
@@ -143,7 +143,7 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
      * Requests only the storage permissions not yet granted, under request code 0x53. It returns
      * without a request when both are already granted.
      */
-    private void applyLayoutAndStatusBar() {
+    private void requestStoragePermissions() {
         List<String> permissionList = new ArrayList<>();
         // 外存写入
         if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(getActivityContext(),
@@ -216,7 +216,7 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
             public void onGlobalLayout() {
                 // 获取彻底渲染时机
                 getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                applyTranslucentStatusBar();
+                loadApplicationConfig();
             }
         });
     }
@@ -225,7 +225,7 @@ public class SoybeanMainActivity extends BaseSoybeanActivity {
      * Fetches the application config for ConfigSubscriber. An earlier subscription still running
      * is disposed first, so only the newest result is applied.
      */
-    private void applyTranslucentStatusBar() {
+    private void loadApplicationConfig() {
         if (null != configSubscriber && !configSubscriber.isDisposed()) {
             configSubscriber.dispose();
         }

@@ -75,15 +75,15 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
     protected void onViewsBound() {
         // The text subscription starts first, and then the rank list becomes the initial screen.
         mRxJavaEditText.setOnEditorActionListener(new EditorActionHandler());
-        applyLayoutAndStatusBar();
-        applyTranslucentStatusBar();
+        observeSearchText();
+        showRankFragment();
     }
 
     /**
      * Rebuilds the text-change subscription. It is called again on every search, so the old
      * observer is disposed first and only one subscription reacts to edits.
      */
-    private void applyLayoutAndStatusBar() {
+    private void observeSearchText() {
         if (searchTextObserver != null && !searchTextObserver.isDisposed()) {
             searchTextObserver.dispose();
         }
@@ -98,7 +98,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
                     }
                     // Text that is empty or only whitespace brings the rank list back.
                     if (cs.trim().length() <= 0) {
-                        applyTranslucentStatusBar();
+                        showRankFragment();
                     }
                     return cs;
                 })
@@ -143,7 +143,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
      * Switches the container to the rank fragment, creating it on first use. It does nothing if
      * the rank fragment is already shown.
      */
-    private void applyTranslucentStatusBar() {
+    private void showRankFragment() {
         if (null == rankFragment) {
             rankFragment = SoybeanSearchRankFragment.newInstance(null);
             rankFragment.setKeywordSelectListener(SoybeanSearchActivity.this);
@@ -175,7 +175,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
      * and leaves the screen and history unchanged.
      */
     private void search(final String keyword) {
-        isValid();
+        hideKeyboard();
         //判断网络
         NetworkInfo activeNetworkInfo = NetworkUtils.getActiveNetworkInfo(getActivityContext());
         // Only a mobile or Wi-Fi connection counts. Any other active type, or none, is treated as
@@ -191,7 +191,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
         }
         // Resubscribing drops any debounced text still pending, so it cannot trigger associations
         // after the search.
-        applyLayoutAndStatusBar();
+        observeSearchText();
         SearchHistory.getInstance().addKeyword(getActivityContext(), keyword);
         if (null == resultFragment) {
             resultFragment = SoybeanSearchResultFragment.newInstance(null);
@@ -223,7 +223,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
      * Hides the soft keyboard from the edit text's window. If the service is not an
      * InputMethodManager, it does nothing.
      */
-    public void isValid() {
+    public void hideKeyboard() {
         //让键盘收回
         Object service = getSystemService(INPUT_METHOD_SERVICE);
         if (!(service instanceof InputMethodManager)) {
@@ -284,7 +284,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
         }
         // 仅在分享面板未显示时弹出
         if (null == sharePanel || 2 == sharePanel.getState()) {
-            unregisterEvents().show(event.getBundle());
+            getSharePanel().show(event.getBundle());
         }
     }
 
@@ -292,7 +292,7 @@ public class SoybeanSearchActivity extends BaseSoybeanActivity implements TextIn
      * Lazily creates the share panel over the window's decor view and returns the same instance on
      * every call.
      */
-    SoybeanShareFramePanel unregisterEvents() {
+    SoybeanShareFramePanel getSharePanel() {
         if (null == sharePanel) {
             sharePanel = new SoybeanShareFramePanel(getActivityContext());
             sharePanel.setPopupCallback(getShareDialogCallback());

@@ -206,7 +206,7 @@ public class SoybeanUserModifyActivity extends BaseSoybeanActivity {
      * Runs after each dialog closes. It compares every pending edit with the stored user info,
      * shows the values that differ, and enables commit only if at least one differs.
      */
-    private void unregisterEvents() {
+    private void showModifies() {
         SoybeanUserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (null == userInfo) {
             return;
@@ -332,7 +332,7 @@ public class SoybeanUserModifyActivity extends BaseSoybeanActivity {
             // putAll overwrites earlier values under the same key, so only the latest choice for
             // each field is kept.
             getModifyArgs().putAll(args);
-            unregisterEvents();
+            showModifies();
         }
     }
 
@@ -344,7 +344,7 @@ public class SoybeanUserModifyActivity extends BaseSoybeanActivity {
             }
 
             getModifyArgs().putAll(args);
-            unregisterEvents();
+            showModifies();
         }
     }
 
@@ -357,7 +357,7 @@ public class SoybeanUserModifyActivity extends BaseSoybeanActivity {
             }
 
             getModifyArgs().putAll(args);
-            unregisterEvents();
+            showModifies();
         }
     }
 

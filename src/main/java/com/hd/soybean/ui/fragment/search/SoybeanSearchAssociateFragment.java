@@ -55,7 +55,7 @@ public class SoybeanSearchAssociateFragment extends BaseSoybeanFragmentV4 implem
             public boolean onTouch(View v, MotionEvent event) {
 
                 if(getActivity() instanceof SoybeanSearchActivity){
-                    ((SoybeanSearchActivity) getActivity()).isValid();
+                    ((SoybeanSearchActivity) getActivity()).hideKeyboard();
                 }
                 return false;
             }
