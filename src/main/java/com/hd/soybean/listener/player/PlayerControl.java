@@ -5,7 +5,7 @@ package com.hd.soybean.listener.player;
  */
 public interface PlayerControl {
 
-    void play();
+    void release();
 
     void pause();
 
@@ -13,7 +13,7 @@ public interface PlayerControl {
 
     boolean isPlaying();
 
-    void release();
+    void play();
 
     boolean setFullScreen(boolean fullScreen);
 }

@@ -116,7 +116,7 @@ public class SoybeanMainMedia02ViewHolder extends SoybeanMainMediaBaseViewHolder
     }
 
     @Override
-    public void play() {
+    public void release() {
         SoybeanContentInfo content = (SoybeanContentInfo) getData();
         String cover = content != null ? content.getCover() : null;
         RequestOptions options = new RequestOptions()

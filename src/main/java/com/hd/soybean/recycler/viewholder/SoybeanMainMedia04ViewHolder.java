@@ -126,15 +126,15 @@ public class SoybeanMainMedia04ViewHolder extends SoybeanMainMediaBaseViewHolder
     }
 
     /**
-     * This only resets the player. Playback itself begins in setFullScreen or release.
+     * This only resets the player. Playback itself begins in setFullScreen or play.
      */
     @Override
-    public void play() {
+    public void release() {
         mVideoPlayer.resetPlayer();
     }
 
     @Override
-    public void release() {
+    public void play() {
         // state 5: paused, so resume instead of starting again
         if (5 == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();

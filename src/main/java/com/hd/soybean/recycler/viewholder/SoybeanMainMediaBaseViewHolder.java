@@ -622,18 +622,18 @@ public abstract class SoybeanMainMediaBaseViewHolder extends BaseSoybeanViewHold
     }
 
     public void resumePlay() {
-        release();
+        play();
     }
 
     /**
      * Resets the row when it stops being the playing one.
      */
     public void releasePlay() {
-        play();
+        release();
     }
 
     public void stopPlay() {
-        play();
+        release();
     }
 
     /**
@@ -662,7 +662,7 @@ public abstract class SoybeanMainMediaBaseViewHolder extends BaseSoybeanViewHold
     }
 
     @Override
-    public void play() {
+    public void release() {
     }
 
     @Override
@@ -670,6 +670,6 @@ public abstract class SoybeanMainMediaBaseViewHolder extends BaseSoybeanViewHold
     }
 
     @Override
-    public void release() {
+    public void play() {
     }
 }

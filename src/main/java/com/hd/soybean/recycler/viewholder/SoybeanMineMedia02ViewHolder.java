@@ -96,7 +96,7 @@ public class SoybeanMineMedia02ViewHolder extends SoybeanMineMediaBaseViewHolder
     }
 
     @Override
-    public void play() {
+    public void release() {
         final SoybeanContentInfo contentInfo = getData();
         final String imgUrl = contentInfo != null ? contentInfo.getCover() : null;
         final RequestOptions requestOptions = new RequestOptions()

@@ -124,13 +124,13 @@ public class SoybeanMineMedia03ViewHolder extends SoybeanMineMediaBaseViewHolder
     }
 
     @Override
-    public void play() {
-        // play only resets the player. Playback itself starts in setFullScreen or release.
+    public void release() {
+        // release only resets the player. Playback itself starts in setFullScreen or play.
         mVideoPlayer.resetPlayer();
     }
 
     @Override
-    public void release() {
+    public void play() {
         // state 5 is paused
         if (5 == mVideoPlayer.getCurrentState()) {
             // A paused video resumes; in any other state playVideo is called.

@@ -124,12 +124,12 @@ public class SoybeanMineMedia04ViewHolder extends SoybeanMineMediaBaseViewHolder
     }
 
     @Override
-    public void play() {
+    public void release() {
         mVideoPlayer.resetPlayer();
     }
 
     @Override
-    public void release() {
+    public void play() {
         // 状态5：暂停中，继续播放
         if (5 == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();

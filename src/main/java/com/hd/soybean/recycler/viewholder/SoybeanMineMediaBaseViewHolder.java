@@ -637,7 +637,7 @@ public abstract class SoybeanMineMediaBaseViewHolder extends BaseSoybeanViewHold
     }
 
     @Override
-    public void play() {
+    public void release() {
     }
 
     @Override
@@ -645,6 +645,6 @@ public abstract class SoybeanMineMediaBaseViewHolder extends BaseSoybeanViewHold
     }
 
     @Override
-    public void release() {
+    public void play() {
     }
 }

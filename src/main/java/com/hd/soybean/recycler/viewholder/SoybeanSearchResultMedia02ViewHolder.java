@@ -113,7 +113,7 @@ public class SoybeanSearchResultMedia02ViewHolder extends SoybeanSearchResultMed
      * Restores the still cover, replacing any animated cover loaded by setFullScreen.
      */
     @Override
-    public void play() {
+    public void release() {
         // 视频封面（静态图）
         SoybeanContentInfo contentInfo = getData();
         String coverUrl = (contentInfo != null ? contentInfo.getCover() : null);

@@ -120,12 +120,12 @@ public class SoybeanSearchResultMedia04ViewHolder extends SoybeanSearchResultMed
     }
 
     @Override
-    public void play() {
+    public void release() {
         mVideoPlayer.resetPlayer();
     }
 
     @Override
-    public void release() {
+    public void play() {
         // State 5 takes resumeVideo(); every other state calls playVideo().
         if (5 == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();

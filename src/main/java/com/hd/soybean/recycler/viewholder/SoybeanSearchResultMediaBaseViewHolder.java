@@ -464,7 +464,7 @@ public abstract class SoybeanSearchResultMediaBaseViewHolder extends BaseSoybean
     }
 
     @Override
-    public void play() {
+    public void release() {
     }
 
     @Override
@@ -472,7 +472,7 @@ public abstract class SoybeanSearchResultMediaBaseViewHolder extends BaseSoybean
     }
 
     @Override
-    public void release() {
+    public void play() {
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SoybeanUserCenterMedia02ViewHolder extends SoybeanUserCenterMediaBa
     }
 
     @Override
-    public void play() {
+    public void release() {
         SoybeanContentInfo contentInfo = getData();
         String cover = contentInfo != null ? contentInfo.getCover() : null;
         RequestOptions options = new RequestOptions()

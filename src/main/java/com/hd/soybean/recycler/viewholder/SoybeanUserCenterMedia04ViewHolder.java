@@ -105,12 +105,12 @@ public class SoybeanUserCenterMedia04ViewHolder extends SoybeanUserCenterMediaBa
     }
 
     @Override
-    public void play() {
+    public void release() {
         mVideoPlayer.resetPlayer();
     }
 
     @Override
-    public void release() {
+    public void play() {
         // state 5: playback is paused
         if (5 == mVideoPlayer.getCurrentState())
             mVideoPlayer.resumeVideo();

@@ -452,7 +452,7 @@ public abstract class SoybeanUserCenterMediaBaseViewHolder extends
     }
 
     @Override
-    public void play() {
+    public void release() {
     }
 
     @Override
@@ -460,7 +460,7 @@ public abstract class SoybeanUserCenterMediaBaseViewHolder extends
     }
 
     @Override
-    public void release() {
+    public void play() {
     }
 
     /**

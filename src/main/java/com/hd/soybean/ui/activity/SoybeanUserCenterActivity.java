@@ -376,7 +376,7 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
             return;
         }
         final SoybeanUserCenterMediaBaseViewHolder viewHolder = (SoybeanUserCenterMediaBaseViewHolder) holder;
-        viewHolder.play();
+        viewHolder.release();
         if (playingPosition == position) playingPosition = -1;
     }
 
@@ -837,13 +837,13 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
             final SoybeanUserCenterMediaBaseViewHolder viewHolder = (SoybeanUserCenterMediaBaseViewHolder) holder;
             boolean fullScreen = windowPosition == pendingPosition;
             pendingPosition = -1;
-            // Only when the holder accepts the switch does the former playing item get its play()
+            // Only when the holder accepts the switch does the former playing item get its release()
             // call and the position change. Without full screen the position is left as it was.
             if (viewHolder.setFullScreen(fullScreen)) {
                 final RecyclerView.ViewHolder previousHolder = mRecyclerView.findViewHolderForAdapterPosition(playingPosition);
                 if (previousHolder instanceof SoybeanUserCenterMediaBaseViewHolder) {
                     SoybeanUserCenterMediaBaseViewHolder previousViewHolder = (SoybeanUserCenterMediaBaseViewHolder) previousHolder;
-                    previousViewHolder.play();
+                    previousViewHolder.release();
                 }
                 if (fullScreen) playingPosition = windowPosition;
             }
@@ -1026,7 +1026,7 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
             return;
         }
         final SoybeanUserCenterMediaBaseViewHolder viewHolder = (SoybeanUserCenterMediaBaseViewHolder) holder;
-        viewHolder.release();
+        viewHolder.play();
     }
 
     private void pausePlayback() {
@@ -1064,7 +1064,7 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
             return;
         }
         final SoybeanUserCenterMediaBaseViewHolder viewHolder = (SoybeanUserCenterMediaBaseViewHolder) holder;
-        viewHolder.play();
+        viewHolder.release();
     }
 
     private void scheduleAutoPlay() {

@@ -134,7 +134,7 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 		}
 
 		SoybeanMineMediaBaseViewHolder holder = (SoybeanMineMediaBaseViewHolder) viewHolder;
-		holder.play();
+		holder.release();
 
 		if(mLastActivePosition == position) {
 			mLastActivePosition = -1;
@@ -400,12 +400,12 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 			boolean userClickPositionEqualsMine = targetPlayingPosition == mUserClickPosition;
 			mUserClickPosition = -1;
 			SoybeanMineMediaBaseViewHolder fragmentMediaViewHolder = (SoybeanMineMediaBaseViewHolder) viewHolder;
-			// Only when the new holder accepts does the previous active holder get play() and the
+			// Only when the new holder accepts does the previous active holder get release() and the
 			// active position move.
 			if(fragmentMediaViewHolder.setFullScreen(userClickPositionEqualsMine)){
 				RecyclerView.ViewHolder viewHolder2 = mRecyclerView.findViewHolderForAdapterPosition(mLastActivePosition);
 				if(viewHolder2 instanceof SoybeanMineMediaBaseViewHolder){
-					((SoybeanMineMediaBaseViewHolder) viewHolder2).play();
+					((SoybeanMineMediaBaseViewHolder) viewHolder2).release();
 				}
 				mLastActivePosition = targetPlayingPosition;
 			}
@@ -481,7 +481,7 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 		}
 
 		SoybeanMineMediaBaseViewHolder fragmentMediaViewHolder = (SoybeanMineMediaBaseViewHolder) viewHolder;
-		fragmentMediaViewHolder.release();
+		fragmentMediaViewHolder.play();
 	}
 
 	private void autoPauseNecessary(){
@@ -523,7 +523,7 @@ public class SoybeanMinePraiseFragment extends SoybeanBaseMineFragment implement
 		}
 
 		SoybeanMineMediaBaseViewHolder fragmentMediaViewHolder = (SoybeanMineMediaBaseViewHolder) viewHolder;
-		fragmentMediaViewHolder.play();
+		fragmentMediaViewHolder.release();
 	}
 
 	private void startAutoPlayInterval(){

@@ -193,7 +193,7 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 		if (!(holder instanceof SoybeanSearchResultMediaBaseViewHolder))
 			return;
 		
-		((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+		((SoybeanSearchResultMediaBaseViewHolder) holder).release();
 		
 		if (this.focusedPosition == position)
 			this.focusedPosition = RecyclerView.NO_POSITION;
@@ -399,7 +399,7 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 		if (!(holder instanceof SoybeanSearchResultMediaBaseViewHolder))
 			return;
 		
-		((SoybeanSearchResultMediaBaseViewHolder) holder).release();
+		((SoybeanSearchResultMediaBaseViewHolder) holder).play();
 	}
 	
 	private void pauseFocusedMedia() {
@@ -439,7 +439,7 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 		if (!(holder instanceof SoybeanSearchResultMediaBaseViewHolder))
 			return;
 		
-		((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+		((SoybeanSearchResultMediaBaseViewHolder) holder).release();
 	}
 	
 	private void startAutoFocusTimer() {
@@ -511,7 +511,7 @@ public class SoybeanSearchResultPager01Fragment extends SoybeanBaseSearchResultP
 					
 					holder = mRecyclerView.findViewHolderForAdapterPosition(focusedPosition);
 					if (holder instanceof SoybeanSearchResultMediaBaseViewHolder)
-						((SoybeanSearchResultMediaBaseViewHolder)holder).play();
+						((SoybeanSearchResultMediaBaseViewHolder)holder).release();
 					
 					focusedPosition = findPosition;
 				}

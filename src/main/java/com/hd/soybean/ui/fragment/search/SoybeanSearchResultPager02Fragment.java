@@ -160,7 +160,7 @@ public class SoybeanSearchResultPager02Fragment extends SoybeanBaseSearchResultP
         if (!(holder instanceof SoybeanSearchResultMediaBaseViewHolder)) {
             return;
         }
-        ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+        ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
         if (activePosition == position) {
             activePosition = -1;
         }
@@ -411,11 +411,11 @@ public class SoybeanSearchResultPager02Fragment extends SoybeanBaseSearchResultP
             boolean autoPlay = position == pendingPosition;
             pendingPosition = -1;
             // Focus moves only when the new holder's setFullScreen returns true, and only then is
-            // play() called on the previous holder.
+            // release() called on the previous holder.
             if (((SoybeanSearchResultMediaBaseViewHolder) holder).setFullScreen(autoPlay)) {
                 RecyclerView.ViewHolder previousHolder = mRecyclerView.findViewHolderForAdapterPosition(activePosition);
                 if (previousHolder instanceof SoybeanSearchResultMediaBaseViewHolder) {
-                    ((SoybeanSearchResultMediaBaseViewHolder) previousHolder).play();
+                    ((SoybeanSearchResultMediaBaseViewHolder) previousHolder).release();
                 }
                 activePosition = position;
             }
@@ -497,7 +497,7 @@ public class SoybeanSearchResultPager02Fragment extends SoybeanBaseSearchResultP
         if (!(holder instanceof SoybeanSearchResultMediaBaseViewHolder)) {
             return;
         }
-        ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
+        ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
     }
 
     /**
@@ -543,7 +543,7 @@ public class SoybeanSearchResultPager02Fragment extends SoybeanBaseSearchResultP
         if (!(holder instanceof SoybeanSearchResultMediaBaseViewHolder)) {
             return;
         }
-        ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+        ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
     }
 
     /**

@@ -167,7 +167,7 @@ public class SoybeanSearchResultPager03Fragment
             return;
         }
 
-        ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+        ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
         if (highlightedPosition == position){
             highlightedPosition = RecyclerView.NO_POSITION;
         }
@@ -385,7 +385,7 @@ public class SoybeanSearchResultPager03Fragment
             return;
         }
 
-        ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
+        ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
     }
 
     private void pauseHighlighted() {
@@ -430,7 +430,7 @@ public class SoybeanSearchResultPager03Fragment
             return;
         }
 
-        ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+        ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
     }
 
     private void updateAutoPlay(){
@@ -515,12 +515,12 @@ public class SoybeanSearchResultPager03Fragment
             pendingScrollPosition = RecyclerView.NO_POSITION;
 
             // The highlight moves only when setFullScreen returns true. The old holder must be
-            // looked up before highlightedPosition is overwritten, or play() would reach the new
+            // looked up before highlightedPosition is overwritten, or release() would reach the new
             // item instead.
             if (((SoybeanSearchResultMediaBaseViewHolder) holder).setFullScreen(fullScreen)) {
                 holder = mRecyclerView.findViewHolderForAdapterPosition(highlightedPosition);
                 if (holder instanceof SoybeanSearchResultMediaBaseViewHolder) {
-                    ((SoybeanSearchResultMediaBaseViewHolder) holder).play();
+                    ((SoybeanSearchResultMediaBaseViewHolder) holder).release();
                 }
 
                 highlightedPosition = centerPosition;
