@@ -32,7 +32,7 @@ public class SoybeanMainPagerLoadingAdapter extends BaseSoybeanAdapter {
     }
 
     /**
-     * Attaching calls stopAnimation on the holder and detaching calls resetAnimation.
+     * Attaching calls playAnimation on the holder and detaching calls resetAnimation.
      */
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
@@ -59,7 +59,7 @@ public class SoybeanMainPagerLoadingAdapter extends BaseSoybeanAdapter {
     }
 
     public void attachViewHolder(@NonNull SoybeanMainPagerLoadingViewHolder holder) {
-        holder.stopAnimation();
+        holder.playAnimation();
     }
 
     public void detachViewHolder(@NonNull SoybeanMainPagerLoadingViewHolder holder) {

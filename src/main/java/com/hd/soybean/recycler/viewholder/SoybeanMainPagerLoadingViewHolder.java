@@ -38,7 +38,7 @@ public class SoybeanMainPagerLoadingViewHolder extends BaseSoybeanViewHolder {
     mAnimationView.setComposition(composition);
   }
 
-  public void stopAnimation() {
+  public void playAnimation() {
     // Null before binding and after unbind, so both calls do nothing then.
     if (null == mAnimationView) {
       return;

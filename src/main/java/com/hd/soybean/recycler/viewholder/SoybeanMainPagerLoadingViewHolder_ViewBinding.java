@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.hd.soybean.R;
 
 /**
- * Binds the Lottie view. After unbind the field is null, so stopAnimation and resetAnimation do
+ * Binds the Lottie view. After unbind the field is null, so playAnimation and resetAnimation do
  * nothing, and a second unbind throws.
  */
 public class SoybeanMainPagerLoadingViewHolder_ViewBinding implements Unbinder {
