@@ -99,7 +99,7 @@ public class SoybeanMainMedia02ViewHolder extends SoybeanMainMediaBaseViewHolder
 
     @OnClick(R.id.sr_id_media_cover_layout)
     public void onCoverLayoutClicked(View view) {
-        SoybeanActivityLauncher.startPlayerHor(view.getContext(), ((SoybeanContentInfo) getData()));
+        SoybeanActivityLauncher.startPlayerHor(view.getContext(), getData());
     }
 
     /**
@@ -117,7 +117,7 @@ public class SoybeanMainMedia02ViewHolder extends SoybeanMainMediaBaseViewHolder
 
     @Override
     public void release() {
-        SoybeanContentInfo content = (SoybeanContentInfo) getData();
+        SoybeanContentInfo content = getData();
         String cover = content != null ? content.getCover() : null;
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.sr_drawable_media_cover_default)
@@ -144,7 +144,7 @@ public class SoybeanMainMedia02ViewHolder extends SoybeanMainMediaBaseViewHolder
                 return false;
             }
         }
-        SoybeanContentInfo content = (SoybeanContentInfo) getData();
+        SoybeanContentInfo content = getData();
         String thumb = content != null ? content.getCover() : null;
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.sr_drawable_media_cover_default)

@@ -454,7 +454,7 @@ public abstract class SoybeanMainMediaBaseViewHolder extends BaseSoybeanViewHold
             filterReasonDialog = new SoybeanContentFilterReasonDialog(this.getContext());
             filterReasonDialog.addDialogListener(new FilterReasonCallback());
             // Initial data
-            List<SoybeanFilterReason> reasonList = ((SoybeanContentInfo) getData()).getReasonList();
+            List<SoybeanFilterReason> reasonList = getData().getReasonList();
             if (null != reasonList && 0 < reasonList.size()) {
                 filterReasonDialog.setReasons(reasonList);
             }

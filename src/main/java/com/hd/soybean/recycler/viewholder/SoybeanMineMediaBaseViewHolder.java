@@ -456,7 +456,7 @@ public abstract class SoybeanMineMediaBaseViewHolder extends BaseSoybeanViewHold
             filterReasonDialog = new SoybeanContentFilterReasonDialog(this.getContext());
             filterReasonDialog.addDialogListener(new FilterReasonCallback());
             // 初始化数据
-            List<SoybeanFilterReason> reasonList = ((SoybeanContentInfo) getData()).getReasonList();
+            List<SoybeanFilterReason> reasonList = getData().getReasonList();
             if (null != reasonList && 0 < reasonList.size()) {
                 filterReasonDialog.setReasons(reasonList);
             }

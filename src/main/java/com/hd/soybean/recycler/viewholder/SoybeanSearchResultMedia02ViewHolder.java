@@ -138,7 +138,7 @@ public class SoybeanSearchResultMedia02ViewHolder extends SoybeanSearchResultMed
         }
 
         // 视频封面（动图）
-        SoybeanContentInfo contentInfo = (SoybeanContentInfo)getData();
+        SoybeanContentInfo contentInfo = getData();
         String coverUrl = (contentInfo != null ? contentInfo.getCover() : null);
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.drawable.sr_drawable_media_cover_default)

@@ -35,7 +35,7 @@ public class SoybeanVerPlayerLoadingViewHolder extends
         // The image delegate is set before the composition so its images come from
         // AssetBitmapLoader.
         mAnimationView.setImageAssetDelegate(new AssetBitmapLoader(getContext()));
-        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(),
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(),
                 "lottie/jsons/player_loading.json").getValue();
         mAnimationView.setComposition(composition);
     }

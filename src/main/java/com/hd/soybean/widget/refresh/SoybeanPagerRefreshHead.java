@@ -84,7 +84,7 @@ public class SoybeanPagerRefreshHead extends LinearLayout implements RefreshHead
                 new AssetBitmapLoader(getContext())
         );
         LottieComposition composition =
-                (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), "lottie/jsons/refresh.json").getValue();
+                LottieCompositionFactory.fromAssetSync(getContext(), "lottie/jsons/refresh.json").getValue();
         mLottieAnimationView.setComposition(composition);
     }
 }
