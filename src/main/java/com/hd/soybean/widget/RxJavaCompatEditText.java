@@ -10,7 +10,6 @@ import android.widget.EditText;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 public class RxJavaCompatEditText extends AppCompatEditText {
 

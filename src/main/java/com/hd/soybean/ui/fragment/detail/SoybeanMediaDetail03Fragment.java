@@ -12,7 +12,6 @@ import com.hd.soybean.annotations.FragmentAnnotation;
 import com.hd.soybean.listener.PagerLoadingListener;
 import com.hd.soybean.model.SoybeanCommentInfo;
 import com.hd.soybean.model.SoybeanContentInfo;
-import com.hd.soybean.recycler.adapter.SoybeanMediaDetail02Adapter;
 import com.hd.soybean.recycler.adapter.SoybeanMediaDetail03Adapter;
 import com.hd.soybean.recycler.viewholder.SoybeanMediaDetail03ViewHolder;
 import com.hd.soybean.recycler.viewholder.SoybeanMediaDetailBaseViewHolder;

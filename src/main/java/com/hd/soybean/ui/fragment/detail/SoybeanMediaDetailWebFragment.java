@@ -25,7 +25,6 @@ import com.hd.soybean.model.SoybeanCommentInfo;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.model.SoybeanUserInfo;
 import com.hd.soybean.recycler.adapter.SoybeanCommentStateAdapter;
-import com.hd.soybean.recycler.adapter.SoybeanMediaDetail02Adapter;
 import com.hd.soybean.recycler.adapter.SoybeanMediaDetail04Adapter;
 import com.hd.soybean.recycler.adapter.SoybeanMediaDetailCommentAdapter;
 import com.hd.soybean.retrofit.SoybeanGlobalApiFactory;

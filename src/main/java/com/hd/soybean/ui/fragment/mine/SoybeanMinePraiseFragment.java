@@ -22,7 +22,6 @@ import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.model.SoybeanUserInfo;
 import com.hd.soybean.preference.PreferenceHelper;
 import com.hd.soybean.recycler.adapter.SoybeanMainPagerLoadingAdapter;
-import com.hd.soybean.recycler.adapter.SoybeanMainPagerStateAdapter;
 import com.hd.soybean.recycler.adapter.SoybeanMineMediaAdapter;
 import com.hd.soybean.recycler.adapter.SoybeanMinePagerStateAdapter;
 import com.hd.soybean.recycler.viewholder.SoybeanMineMediaBaseViewHolder;
