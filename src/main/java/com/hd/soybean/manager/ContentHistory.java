@@ -109,7 +109,7 @@ public class ContentHistory {
 
                     @Override
                     public ObservableSource<Long> apply(String json) throws Exception {
-                        return Observables.createTimedObservable(context, json, "history.storage", 0);
+                        return Observables.writeFile(context, json, "history.storage", 0);
                     }
 
                 })

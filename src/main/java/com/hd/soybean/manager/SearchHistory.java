@@ -83,7 +83,7 @@ public class SearchHistory {
 
                         @Override
                         public ObservableSource<Long> apply(String json) throws Exception {
-                            return Observables.createTimedObservable(context, json, "search.storage", 0);
+                            return Observables.writeFile(context, json, "search.storage", 0);
                         }
 
                     })

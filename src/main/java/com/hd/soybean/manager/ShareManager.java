@@ -80,7 +80,7 @@ public class ShareManager {
 
                     @Override
                     public ObservableSource<Long> apply(String json) throws Exception {
-                        return Observables.createTimedObservable(contextRef.get(), json, "config.share.storage", 0);
+                        return Observables.writeFile(contextRef.get(), json, "config.share.storage", 0);
                     }
 
                 })

@@ -90,7 +90,7 @@ public class UserManager {
 
                     @Override
                     public ObservableSource<Long> apply(String json) throws Exception {
-                        return Observables.createTimedObservable(contextRef.get(), json, "user.storage", 0);
+                        return Observables.writeFile(contextRef.get(), json, "user.storage", 0);
                     }
 
                 })

@@ -35,8 +35,8 @@ public class Observables {
         return new FileReadObservable(context, fileName);
     }
 
-    public static Observable<Long> createTimedObservable(Context context, String fileName, String data, int delay) {
-        return new FileWriteObservable(context, fileName, data, delay);
+    public static Observable<Long> writeFile(Context context, String content, String fileName, int mode) {
+        return new FileWriteObservable(context, content, fileName, mode);
     }
 
     public static Observable<String> savePicture(Context context, String url) {
