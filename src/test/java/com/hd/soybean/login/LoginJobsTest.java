@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -98,8 +99,15 @@ public class LoginJobsTest extends SoybeanTestCase {
         assertEquals(2, user().getUidInt());
         assertNotNull(user().getToken());
         File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "user.storage");
-        waitUntil(stored::exists);
-        assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8).contains(user().getToken()));
+        // The file exists from the moment it is opened; its text is complete once the writer closes.
+        String token = user().getToken();
+        waitUntil(() -> {
+            try {
+                return new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8).contains(token);
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     @Test
