@@ -136,7 +136,7 @@ public class SoybeanMainMedia03ViewHolder extends SoybeanMainMediaBaseViewHolder
     @Override
     public void play() {
         // state 5: paused, so resume instead of starting again
-        if (5 == mVideoPlayer.getCurrentState()) {
+        if (SoybeanRecyclerItemPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();
         } else {
             mVideoPlayer.playVideo();

@@ -88,7 +88,7 @@ public class SoybeanMediaDetail04ViewHolder extends SoybeanMediaDetailBaseViewHo
     public void resumeVideo() {
         // State 5 resumes with the cover. Any other state starts playback again through playVideo,
         // under the same network and setting check as auto-play.
-        if (5 == mVideoPlayer.getCurrentState()) {
+        if (SoybeanDetailVideoPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeWithCover();
         } else {
             NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(getContext());

@@ -132,7 +132,7 @@ public class SoybeanMineMedia03ViewHolder extends SoybeanMineMediaBaseViewHolder
     @Override
     public void play() {
         // state 5 is paused
-        if (5 == mVideoPlayer.getCurrentState()) {
+        if (SoybeanRecyclerItemPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             // A paused video resumes; in any other state playVideo is called.
             mVideoPlayer.resumeVideo();
         } else {

@@ -131,7 +131,7 @@ public class SoybeanMineMedia04ViewHolder extends SoybeanMineMediaBaseViewHolder
     @Override
     public void play() {
         // 状态5：暂停中，继续播放
-        if (5 == mVideoPlayer.getCurrentState()) {
+        if (SoybeanRecyclerItemPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();
         } else {
             // Any state other than 5 starts playback through playVideo.

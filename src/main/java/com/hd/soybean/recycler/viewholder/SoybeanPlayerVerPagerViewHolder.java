@@ -722,7 +722,7 @@ public class SoybeanPlayerVerPagerViewHolder extends BaseSoybeanViewHolder
 
     public void togglePlayback() {
         // State 5 resumes from pause. Every other state starts this page's video.
-        if (5 == mVideoPlayer.getCurrentState()) {
+        if (SoybeanVerPagerVideoPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();
         } else {
             mVideoPlayer.playCurrentVideo();

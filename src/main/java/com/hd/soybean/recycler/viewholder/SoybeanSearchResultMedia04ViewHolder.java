@@ -127,7 +127,7 @@ public class SoybeanSearchResultMedia04ViewHolder extends SoybeanSearchResultMed
     @Override
     public void play() {
         // State 5 takes resumeVideo(); every other state calls playVideo().
-        if (5 == mVideoPlayer.getCurrentState()) {
+        if (SoybeanRecyclerItemPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeVideo();
         } else {
             mVideoPlayer.playVideo();

@@ -113,7 +113,7 @@ public class SoybeanUserCenterMedia03ViewHolder extends SoybeanUserCenterMediaBa
     @Override
     public void play() {
         // state 5: playback is paused
-        if (5 == mVideoPlayer.getCurrentState())
+        if (SoybeanRecyclerItemPlayerUserCenter.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState())
             mVideoPlayer.resumeVideo();
         else
             mVideoPlayer.playVideo();

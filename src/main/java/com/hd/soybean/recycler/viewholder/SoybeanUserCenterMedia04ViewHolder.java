@@ -112,7 +112,7 @@ public class SoybeanUserCenterMedia04ViewHolder extends SoybeanUserCenterMediaBa
     @Override
     public void play() {
         // state 5: playback is paused
-        if (5 == mVideoPlayer.getCurrentState())
+        if (SoybeanRecyclerItemPlayerUserCenter.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState())
             mVideoPlayer.resumeVideo();
         else
             mVideoPlayer.playVideo();
