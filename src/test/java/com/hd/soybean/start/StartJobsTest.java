@@ -94,6 +94,16 @@ public class StartJobsTest extends SoybeanTestCase {
         assertTrue(splash.isFinishing());
     }
 
+    // 1, error path: a splash destroyed during its countdown opens nothing once the countdown's time is up.
+    @Test
+    public void splashDestroyedDuringItsCountdownOpensNothing() {
+        ActivityController<SoybeanSplashActivity> controller = Robolectric.buildActivity(SoybeanSplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        long destroyed = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - destroyed >= 6500);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+    }
+
     // 2: a tap on the countdown opens the main screen without waiting for the countdown's end.
     @Test
     public void skipOpensMainAtOnce() {
