@@ -1,8 +1,6 @@
 package com.hd.soybean.recycler.viewholder;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -22,10 +20,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.hd.soybean.R;
 import com.hd.soybean.drawable.RoundedCornerDrawable;
 import com.hd.soybean.model.SoybeanContentInfo;
-import com.hd.soybean.preference.PreferenceHelper;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
 import com.caldevio.android.lib.utils.DisplayUtils;
-import com.caldevio.android.lib.utils.NetworkUtils;
 
 /**
  * Media detail card with a 16:9 cover, a count badge and tap-to-play.
@@ -83,12 +79,9 @@ public class SoybeanMediaDetail02ViewHolder extends SoybeanMediaDetailBaseViewHo
     spannableString.setSpan(new RelativeSizeSpan(1.6f), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     mTextView.setText(spannableString);
     //判断网络类型
-    NetworkInfo activeNetwork = NetworkUtils.getActiveNetworkInfo(getContext());
     // Animates on Wi-Fi, or on any other network when the WifiPlay setting is on, which it is by
     // default. With no active network the static frame stays.
-    if (null != activeNetwork
-            && (ConnectivityManager.TYPE_WIFI == activeNetwork.getType()
-            || PreferenceHelper.getBoolean2(getContext(), "Setting", "WifiPlay", true))) {
+    if (isAutoPlayAllowed()) {
       //自动播放
       RequestOptions options = new RequestOptions()
               .error(R.drawable.sr_drawable_media_cover_default)

@@ -1,8 +1,6 @@
 package com.hd.soybean.recycler.viewholder;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +13,9 @@ import butterknife.OnClick;
 import com.hd.soybean.R;
 import com.hd.soybean.drawable.RoundedCornerDrawable;
 import com.hd.soybean.model.SoybeanContentInfo;
-import com.hd.soybean.preference.PreferenceHelper;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
 import com.hd.soybean.widget.player.SoybeanDetailVideoPlayer;
 import com.caldevio.android.lib.utils.DisplayUtils;
-import com.caldevio.android.lib.utils.NetworkUtils;
 
 /**
  * Detail row with a 16:9 video cover. Binding a row can start playback right away, depending on
@@ -73,12 +69,8 @@ public class SoybeanMediaDetail03ViewHolder extends SoybeanMediaDetailBaseViewHo
 
         // The content is set before playVideo, so playback starts on this item.
         mVideoPlayer.setContentInfo(contentInfo);
-        // With no active network there is no auto-play at all. An unset WifiPlay setting counts as
-        // allowed.
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(getContext());
         // Auto-play on Wi-Fi, or on other networks when the setting allows it
-        if (networkInfo != null && (ConnectivityManager.TYPE_WIFI == networkInfo.getType()
-                || PreferenceHelper.getBoolean2(getContext(), "Setting", "WifiPlay", true))) {
+        if (isAutoPlayAllowed()) {
             mVideoPlayer.playVideo();
         }
     }
@@ -97,12 +89,8 @@ public class SoybeanMediaDetail03ViewHolder extends SoybeanMediaDetailBaseViewHo
         // under the same network and setting check as auto-play.
         if (SoybeanDetailVideoPlayer.CURRENT_STATE_PAUSE == mVideoPlayer.getCurrentState()) {
             mVideoPlayer.resumeWithCover();
-        } else {
-            NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(getContext());
-            if (networkInfo != null && (ConnectivityManager.TYPE_WIFI == networkInfo.getType()
-                    || PreferenceHelper.getBoolean2(getContext(), "Setting", "WifiPlay", true))) {
-                mVideoPlayer.playVideo();
-            }
+        } else if (isAutoPlayAllowed()) {
+            mVideoPlayer.playVideo();
         }
     }
 }

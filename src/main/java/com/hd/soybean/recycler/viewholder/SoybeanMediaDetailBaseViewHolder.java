@@ -1,5 +1,7 @@
 package com.hd.soybean.recycler.viewholder;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
@@ -22,9 +24,11 @@ import com.hd.soybean.listener.animator.DialogAnimationAdapter;
 import com.hd.soybean.manager.UserManager;
 import com.hd.soybean.model.SoybeanContentInfo;
 import com.hd.soybean.model.SoybeanUserInfo;
+import com.hd.soybean.preference.PreferenceHelper;
 import com.hd.soybean.recycler.BaseSoybeanViewHolder;
 import com.hd.soybean.retrofit.SoybeanGlobalApiFactory;
 import com.hd.soybean.ui.SoybeanActivityLauncher;
+import com.caldevio.android.lib.utils.NetworkUtils;
 
 import java.io.Serializable;
 
@@ -94,6 +98,16 @@ public abstract class SoybeanMediaDetailBaseViewHolder
             // selected state comes from bindHeader and updateFollowButton.
             showDisfollowDialog();
         }
+    }
+
+    /**
+     * Media plays by itself on Wi-Fi, or on another network when the WifiPlay setting is on (unset
+     * counts as on). With no active network it never does.
+     */
+    protected boolean isAutoPlayAllowed() {
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(getContext());
+        return networkInfo != null && (ConnectivityManager.TYPE_WIFI == networkInfo.getType()
+                || PreferenceHelper.getBoolean2(getContext(), "Setting", "WifiPlay", true));
     }
 
     protected void bindHeader(SoybeanContentInfo contentInfo) {
