@@ -215,16 +215,22 @@ public class SoybeanMainFollowFragment extends SoybeanBaseMainFragment implement
 
     @Override
     public void onDestroyView() {
-        if (firstPageObserver != null && !firstPageObserver.isDisposed()) {
-            firstPageObserver.dispose();
-        }
-        if (followContentObserver != null && !followContentObserver.isDisposed()) {
-            followContentObserver.dispose();
-        }
+        disposeFeedLoads();
+        super.onDestroyView();
+    }
+
+    private void disposeFeedLoads() {
         if (recommendObserver != null && !recommendObserver.isDisposed()) {
             recommendObserver.dispose();
         }
-        super.onDestroyView();
+
+        if (followContentObserver != null && !followContentObserver.isDisposed()) {
+            followContentObserver.dispose();
+        }
+
+        if (firstPageObserver != null && !firstPageObserver.isDisposed()) {
+            firstPageObserver.dispose();
+        }
     }
 
     @Override public void onChildViewAttachedToWindow(View view) { }
@@ -399,17 +405,7 @@ public class SoybeanMainFollowFragment extends SoybeanBaseMainFragment implement
             playTimer.dispose();
         }
 
-        if (recommendObserver != null && !recommendObserver.isDisposed()) {
-            recommendObserver.dispose();
-        }
-
-        if (followContentObserver != null && !followContentObserver.isDisposed()) {
-            followContentObserver.dispose();
-        }
-
-        if (firstPageObserver != null && !firstPageObserver.isDisposed()) {
-            firstPageObserver.dispose();
-        }
+        disposeFeedLoads();
 
         if (mRecyclerView != null) {
             mRecyclerView.scrollToPosition(0);
