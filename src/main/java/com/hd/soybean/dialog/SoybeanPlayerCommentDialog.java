@@ -46,12 +46,12 @@ public class SoybeanPlayerCommentDialog extends SoybeanBaseDialog {
         mEditTextInputLayout.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back from the field dismisses the dialog. The listener returns true for every
-                // key it receives.
-                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                // Back from the field dismisses the dialog once, on key up. Other keys go on to
+                // the field.
+                if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == event.getAction()) {
                     dismiss();
                 }
-                return true;
+                return KeyEvent.KEYCODE_BACK == keyCode;
             }
         });
     }

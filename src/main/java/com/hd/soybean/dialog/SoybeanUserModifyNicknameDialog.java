@@ -43,10 +43,10 @@ public class SoybeanUserModifyNicknameDialog extends SoybeanBaseDialog {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Back pressed on the input closes the dialog.
-                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == keyEvent.getAction()) {
                     dismiss();
                 }
-                return true;
+                return KeyEvent.KEYCODE_BACK == keyCode;
             }
         });
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -289,6 +290,12 @@ public class PlayerJobsTest extends SoybeanTestCase {
         startApp("13800000004");
         await(() -> panel.getState() == 8);
         click(pager, R.id.sr_id_player_hor_bottom_input_layout);
+        // Backspace from a keyboard reaches the field.
+        EditText field = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sr_id_comment_dialog_input_layout);
+        field.setText("真好玩了");
+        field.setSelection(field.length());
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("真好玩", field.getText().toString());
         commitComment("  真好玩  ");
         await(() -> texts(comments, R.id.sr_id_item_comment_content).get(0).equals("真好玩"));
         assertEquals("真好玩", serverComments(feedRow(4, 5)).get(0).getContent());
