@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -518,7 +519,13 @@ public abstract class PopupDialog extends PopupWindow implements DialogAnimatorC
         if (extras != null) {
             showExtras.putAll(extras);
         }
-        super.showAsDropDown(anchor, xoff, yoff);
+        // From KitKat on, the platform's shorter show forms call the overridden longer one, which
+        // would clear the extras; the longest form with the platform's default gravity avoids it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            super.showAsDropDown(anchor, xoff, yoff, Gravity.TOP | Gravity.START);
+        } else {
+            super.showAsDropDown(anchor, xoff, yoff);
+        }
         startShowAnimation();
     }
 
@@ -540,7 +547,11 @@ public abstract class PopupDialog extends PopupWindow implements DialogAnimatorC
         if (extras != null) {
             showExtras.putAll(extras);
         }
-        super.showAsDropDown(anchor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            super.showAsDropDown(anchor, 0, 0, Gravity.TOP | Gravity.START);
+        } else {
+            super.showAsDropDown(anchor);
+        }
         startShowAnimation();
     }
 
