@@ -76,10 +76,9 @@ class PopupMaskManager {
         if(maskLayer == null) {
             maskLayer = new PopupMaskLayer(activity);
             // The colour comes from the dialog that creates the mask. Later dialogs reuse the mask
-            // with that colour.
-            maskLayer.setBackgroundColor(
-                    dialog.getClass().getAnnotation(Style.class).maskLayoutColor()
-            );
+            // with that colour. A dialog class without @Style gives the annotation's default, 0.
+            Style style = dialog.getClass().getAnnotation(Style.class);
+            maskLayer.setBackgroundColor(style == null ? 0 : style.maskLayoutColor());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
