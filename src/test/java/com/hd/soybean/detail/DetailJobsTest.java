@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.caldevio.android.lib.nested.NestedRecyclerView;
 import com.caldevio.android.lib.nested.NestedWebLayout;
 import com.hd.soybean.R;
 import com.hd.soybean.SoybeanTestCase;
@@ -205,6 +206,11 @@ public class DetailJobsTest extends SoybeanTestCase {
         waitUntil(() -> adapter.getPagerState() == BaseSoybeanAdapterPager.STATE_END);
         assertEquals("第1条", adapter.getItems().get(10).getContent());
         assertSame(adapter, articleList.getAdapter());
+        // At the top, the distance a downward fling has left comes back downward, for the layout
+        // to hand on to the header.
+        articleList.scrollToPosition(0);
+        settle();
+        assertEquals(-50, ((NestedRecyclerView) articleList).consumeVerticalScroll(-50));
     }
 
     // Job 26: the text typed in the input dialog is sent and shown first; a visitor is sent to log in.

@@ -153,7 +153,7 @@ public class NestedRecyclerView extends RecyclerView {
         super.scrollBy(dx, 0);
         if (dx <= 0) {
             if (childOffset + dx < 0) {
-                return Math.abs(childOffset + dx);
+                return childOffset + dx;
             }
         } else {
             if (childRange < dx) {
@@ -164,9 +164,9 @@ public class NestedRecyclerView extends RecyclerView {
     }
 
     /**
-     * Returns the part of dy the list could not take, as a positive number for both directions.
+     * Returns the part of dy the list could not take, with the sign of dy.
      * With offset 100, extent 500 and range 800, 200 is left below: dy 300 returns 100, and dy
-     * -150 returns 50.
+     * -150 returns -50.
      */
     public int consumeVerticalScroll(int dy) {
         final int childExtent = computeVerticalScrollExtent();
@@ -175,7 +175,7 @@ public class NestedRecyclerView extends RecyclerView {
         super.scrollBy(0, dy);
         if (dy <= 0) {
             if (childOffset + dy < 0) {
-                return Math.abs(childOffset + dy);
+                return childOffset + dy;
             }
         } else {
             if (childRange < dy) {

@@ -95,7 +95,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
             // 检查能否向左滚动
             int finalY = leftOver + dx;
             if (finalY < 0) {
-                appliedX = Math.abs(finalY);
+                appliedX = finalY;
             } else {
                 appliedX = 0;
             }
@@ -108,9 +108,9 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
 
 
     /**
-     * Scrolls the page by dy and returns how much of dy lay past the content edge, always as a
-     * non-negative amount. Bounds are read before scrolling. Example: range 1000, extent 400,
-     * offset 550 gives limit 50, so dy 80 returns 30; offset 30 with dy -50 returns 20.
+     * Scrolls the page by dy and returns how much of dy lay past the content edge, with the sign
+     * of dy. Bounds are read before scrolling. Example: range 1000, extent 400,
+     * offset 550 gives limit 50, so dy 80 returns 30; offset 30 with dy -50 returns -20.
      */
     public int consumeVerticalOverscroll(int dy){
         final int scrollY = computeVerticalScrollExtent();
@@ -124,7 +124,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild2 {
             // 检查能否向上滚动
             int finalY = leftOver + dy;
             if (finalY < 0) {
-                appliedY = Math.abs(finalY);
+                appliedY = finalY;
             } else {
                 appliedY = 0;
             }
