@@ -3,14 +3,18 @@ package com.hd.soybean.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hd.soybean.R;
 import com.hd.soybean.SoybeanTestCase;
+import com.hd.soybean.dialog.SoybeanUserModifyNicknameDialog;
 import com.hd.soybean.manager.UserManager;
 import com.hd.soybean.model.SoybeanUserInfo;
 import com.hd.soybean.recycler.adapter.SoybeanUserCenterMediaAdapter;
@@ -24,6 +28,7 @@ import com.hd.soybean.ui.activity.SoybeanUserModifyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -128,6 +133,25 @@ public class UserCenterJobsTest extends SoybeanTestCase {
         row(4);
         waitUntil(() -> adapter.getPagerState() == 2);
         assertEquals(4, adapter.getItems().size());
+    }
+
+    @Test
+    public void centreLeftBeforeItsPostsArriveTakesNoneIn() throws InterruptedException {
+        login("13800000002");
+        SoybeanUserInfo user = new SoybeanUserInfo();
+        user.setUid("1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SoybeanActivityLauncher.startUserCenter(host, user);
+        ActivityController<SoybeanUserCenterActivity> centre = Robolectric.buildActivity(
+                SoybeanUserCenterActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView list = centre.get().findViewById(R.id.sr_id_user_center_recycler_view);
+        centre.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            settle();
+            Thread.sleep(20);
+        }
+        assertFalse(list.getAdapter() instanceof SoybeanUserCenterMediaAdapter
+                && ((SoybeanUserCenterMediaAdapter) list.getAdapter()).getItems().size() > 0);
     }
 
     @Test
@@ -256,30 +280,51 @@ public class UserCenterJobsTest extends SoybeanTestCase {
 
         click(R.id.sr_id_user_modify_nickname_layout);
         View nickname = popup();
-        TextView input = nickname.findViewById(R.id.sr_id_user_modify_nickname_input_layout);
+        EditText input = nickname.findViewById(R.id.sr_id_user_modify_nickname_input_layout);
         View ok = nickname.findViewById(R.id.sr_id_user_modify_nickname_commit_btn);
         input.setText("豆豆");
         waitUntil(() -> !ok.isEnabled());
         input.setText("豆豆君的新名字很长");
         waitUntil(ok::isEnabled);
         assertEquals("豆豆君的新名字很", input.getText().toString());
+        // Backspace from a keyboard reaches the field.
+        input.setSelection(input.length());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("豆豆君的新名字", input.getText().toString());
         clickIn(nickname, R.id.sr_id_user_modify_nickname_commit_btn);
-        assertEquals("豆豆君的新名字很", text(R.id.sr_id_user_modify_nickname_view));
+        assertEquals("豆豆君的新名字", text(R.id.sr_id_user_modify_nickname_view));
+        // Shown under an anchor, the dialog gets the extras too.
+        Bundle extras = new Bundle();
+        extras.putString("nickname", "锚点下的名字");
+        SoybeanUserModifyNicknameDialog dropDown = new SoybeanUserModifyNicknameDialog(screen);
+        View anchor = screen.findViewById(R.id.sr_id_user_modify_nickname_layout);
+        dropDown.showAsDropDownWithArgs(anchor, extras);
+        assertEquals("锚点下的名字", ((TextView) dropDown.getContentView()
+                .findViewById(R.id.sr_id_user_modify_nickname_input_layout)).getText().toString());
+        dropDown.dismiss();
+        settle();
+        dropDown.showAsDropDownWithArgs(anchor, 0, 8, extras);
+        assertEquals("锚点下的名字", ((TextView) dropDown.getContentView()
+                .findViewById(R.id.sr_id_user_modify_nickname_input_layout)).getText().toString());
+        dropDown.dismiss();
+        settle();
 
         click(R.id.sr_id_user_modify_signature_layout);
         View signature = popup();
-        ((TextView) signature.findViewById(R.id.sr_id_user_modify_signature_input_layout))
-                .setText("一二三四五六七八九十一二三四五六七八九十一二三四五六");
+        EditText signatureInput = signature.findViewById(R.id.sr_id_user_modify_signature_input_layout);
+        signatureInput.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六");
+        signatureInput.setSelection(signatureInput.length());
+        signatureInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         waitUntil(() -> signature.findViewById(R.id.sr_id_user_modify_signature_commit_btn).isEnabled());
         clickIn(signature, R.id.sr_id_user_modify_signature_commit_btn);
-        assertEquals(24, text(R.id.sr_id_user_modify_signature_view).length());
+        assertEquals(23, text(R.id.sr_id_user_modify_signature_view).length());
 
         commit.performClick();
         waitUntil(screen::isFinishing);
         SoybeanUserInfo stored = UserManager.getInstance().getUserInfo();
-        assertEquals("豆豆君的新名字很", stored.getNickname());
+        assertEquals("豆豆君的新名字", stored.getNickname());
         assertEquals(2, stored.getGender());
-        assertEquals(24, stored.getSignature().length());
+        assertEquals(23, stored.getSignature().length());
         assertEquals(1, stored.getUidInt());
         assertTrue(stored.isLogin());
     }

@@ -1116,17 +1116,16 @@ public class SoybeanUserCenterActivity extends BaseSoybeanActivity implements Re
 
     @Override
     protected void onPreDestroy() {
-        // Cancels a pending auto-play so it cannot touch views after destroy.
+        // Cancels a pending auto-play, and any profile, page or report request still running, so
+        // none can touch views after destroy.
         if (timerObserver != null && !timerObserver.isDisposed()) {
             timerObserver.dispose();
         }
-    }
-
-    @Override
-    protected void onPreCreate() {
-        // Cancels any profile or page load still running from earlier.
         if (userInfoObserver != null && !userInfoObserver.isDisposed()) {
             userInfoObserver.dispose();
+        }
+        if (reportObserver != null && !reportObserver.isDisposed()) {
+            reportObserver.dispose();
         }
     }
 }
