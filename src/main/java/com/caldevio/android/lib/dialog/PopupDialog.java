@@ -540,19 +540,9 @@ public abstract class PopupDialog extends PopupWindow implements DialogAnimatorC
     }
 
     public final void showAsDropDownWithArgs(View anchor, Bundle extras) {
-        if (showExtras == null) {
-            showExtras = new Bundle();
-        }
-        showExtras.clear();
-        if (extras != null) {
-            showExtras.putAll(extras);
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            super.showAsDropDown(anchor, 0, 0, Gravity.TOP | Gravity.START);
-        } else {
-            super.showAsDropDown(anchor);
-        }
-        startShowAnimation();
+        // The platform's anchor-only show is the same as offsets 0, 0, and before KitKat it too
+        // calls the overridden three-argument form.
+        showAsDropDownWithArgs(anchor, 0, 0, extras);
     }
 
     @Override
