@@ -54,13 +54,18 @@ public class UserCenterJobsTest extends SoybeanTestCase {
         return user;
     }
 
-    /** Opens the user centre of uid as the rows do, through SoybeanActivityLauncher.startUserCenter. */
-    private SoybeanUserCenterActivity openCentre(int uid) {
+    /** The intent the rows start for the user centre of uid, through SoybeanActivityLauncher.startUserCenter. */
+    private static Intent centreIntent(int uid) {
         SoybeanUserInfo user = new SoybeanUserInfo();
         user.setUid(String.valueOf(uid));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SoybeanActivityLauncher.startUserCenter(host, user);
-        SoybeanUserCenterActivity centre = (SoybeanUserCenterActivity) open(shadowOf(host).getNextStartedActivity());
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Opens the user centre of uid as the rows do. */
+    private SoybeanUserCenterActivity openCentre(int uid) {
+        SoybeanUserCenterActivity centre = (SoybeanUserCenterActivity) open(centreIntent(uid));
         RecyclerView list = centre.findViewById(R.id.sr_id_user_center_recycler_view);
         waitUntil(() -> list.getAdapter() instanceof SoybeanUserCenterMediaAdapter
                 && ((SoybeanUserCenterMediaAdapter) list.getAdapter()).getItems().size() > 0);
@@ -138,12 +143,8 @@ public class UserCenterJobsTest extends SoybeanTestCase {
     @Test
     public void centreLeftBeforeItsPostsArriveTakesNoneIn() throws InterruptedException {
         login("13800000002");
-        SoybeanUserInfo user = new SoybeanUserInfo();
-        user.setUid("1");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SoybeanActivityLauncher.startUserCenter(host, user);
         ActivityController<SoybeanUserCenterActivity> centre = Robolectric.buildActivity(
-                SoybeanUserCenterActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+                SoybeanUserCenterActivity.class, centreIntent(1)).setup();
         RecyclerView list = centre.get().findViewById(R.id.sr_id_user_center_recycler_view);
         centre.pause().stop().destroy();
         for (int i = 0; i < 50; i++) {
